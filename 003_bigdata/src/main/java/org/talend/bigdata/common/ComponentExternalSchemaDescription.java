@@ -1,0 +1,7 @@
+package org.talend.bigdata.common;
+
+import org.immutables.value.Value;
+
+@Value.Immutable
+public interface ComponentExternalSchemaDescription extends Component.WithSchemaDescription {
+}

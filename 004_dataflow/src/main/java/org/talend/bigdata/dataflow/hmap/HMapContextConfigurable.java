@@ -1,0 +1,7 @@
+package org.talend.bigdata.dataflow.hmap;
+
+public interface HMapContextConfigurable {
+
+    public void setHMapContext(HMapSpec spec);
+
+}

@@ -1,0 +1,5 @@
+package org.talend.bigdata.dataflow.hmap.aggregate;
+
+public enum AggregateOp {
+    COUNT, MIN, MAX, SUM, AVG, FIRST, LAST;
+}

@@ -1,0 +1,32 @@
+package org.talend.bigdata.dataflow.hmap.aggregate.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.talend.bigdata.dataflow.hmap.aggregate.AggregateValue;
+
+public class AggregateValueMax implements AggregateValue {
+
+	private List<Double> values = new ArrayList<Double>();
+
+	@Override
+	public void combine(Object value) {
+		if (value!=null) {
+			values.add(new Double(value.toString()));
+		}
+	}
+
+	@Override
+	public Object compute() {
+		Double max = null;
+		for (Double value : values) {
+			if (max==null) {
+				max = value;
+			} else if (max < value) {
+				max = value;
+			}
+		}
+		return max;
+	}
+	
+}

@@ -1,0 +1,28 @@
+package org.talend.bigdata.dataflow.hmap.aggregate.impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.talend.bigdata.dataflow.hmap.aggregate.AggregateValue;
+
+public class AggregateValueSum implements AggregateValue {
+
+	private List<Double> values = new ArrayList<Double>();
+
+	@Override
+	public void combine(Object value) {
+		if (value!=null) {
+			values.add(new Double(value.toString()));
+		}
+	}
+
+	@Override
+	public Object compute() {
+		Double sum = 0.0;
+		for (Double value : values) {
+			sum = sum + value;
+		}
+		return sum;
+	}
+	
+}

@@ -1,0 +1,38 @@
+package org.talend.bigdata.dataflow.hmap.filter.impl;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.avro.generic.IndexedRecord;
+import org.talend.bigdata.dataflow.hmap.filter.Condition;
+import org.talend.bigdata.dataflow.hmap.filter.WithChildConditions;
+
+public class Or<RECORD extends IndexedRecord> implements Condition<RECORD>,
+		WithChildConditions<RECORD> {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<Condition<RECORD>> conditions;
+
+	@SafeVarargs
+	public Or(Condition<RECORD>... conditions) {
+		this.conditions = Arrays.asList(conditions);
+	}
+
+	@Override
+	public boolean evaluate(RECORD record) {
+		for (Condition<RECORD> condition : conditions) {
+			if (condition.evaluate(record)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public Iterator<Condition<RECORD>> getChildConditions() {
+		return conditions.iterator();
+	}
+
+}

@@ -1,0 +1,18 @@
+package org.talend.bigdata.dataflow.keys;
+
+import java.io.Serializable;
+
+import org.apache.avro.generic.IndexedRecord;
+
+public class ReusableJoinKeyIndexedRecordFetcher<JOIN_KEY_IN> implements Serializable, IndexedRecordGetter<JOIN_KEY_IN> {
+   
+   private static final long serialVersionUID = 1L;
+
+   private final JoinKeyRecord mReusableJoinKey = new JoinKeyRecord(1);
+   
+   @Override
+   public IndexedRecord get(JOIN_KEY_IN input) {
+      mReusableJoinKey.put(0, input);
+      return mReusableJoinKey;
+   }
+}

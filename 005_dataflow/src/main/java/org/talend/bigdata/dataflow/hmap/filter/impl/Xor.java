@@ -1,0 +1,37 @@
+package org.talend.bigdata.dataflow.hmap.filter.impl;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.avro.generic.IndexedRecord;
+import org.talend.bigdata.dataflow.hmap.filter.Condition;
+
+public class Xor<RECORD extends IndexedRecord> implements Condition<RECORD> {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<Condition<RECORD>> conditions;
+
+    @SafeVarargs
+    public Xor(Condition<RECORD>... conditions) {
+        this.conditions = Arrays.asList(conditions);
+    }
+
+    @Override
+    public boolean evaluate(RECORD record) {
+        boolean result = false;
+
+        for (Condition<RECORD> condition : conditions) {
+            if (condition.evaluate(record)) {
+                if (result) {
+                    // another condition passed, return false
+                    result = false;
+                    break;
+                } else {
+                    result = true;
+                }
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,6 @@
+package org.talend.bigdata.launcher.databricks.api.common;
+
+public interface Endpoints {
+
+    String getAPIPath();
+}
