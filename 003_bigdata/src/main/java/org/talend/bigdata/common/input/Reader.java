@@ -23,7 +23,7 @@ public interface Reader<T> {
   @Value.Default
   public default Encoder<T> encoder() {
     return (Row.class.equals(rowClass()))? 
-        Encoders.kryo(Row.class): 
+        (Encoder<T>) Encoders.kryo(Row.class): 
         Encoders.kryo(rowClass());
   }
 
