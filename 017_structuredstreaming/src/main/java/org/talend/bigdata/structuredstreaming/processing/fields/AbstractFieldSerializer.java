@@ -110,18 +110,18 @@ abstract class AbstractFieldSerializer
         }
         Dataset<String> stringDataset = inputDataset()
                 .map((MapFunction<Row, String> & Serializable) row -> convertToString(row), Encoders.STRING());
-        return stringDataset.select(stringDataset.col("value").as(MESSAGE_CONTENT_COLUMN));
+        return stringDataset.select(stringDataset.col("value").as(SERIALIZED_VALUE_COLUMN));
     }
 
     private Dataset<Row> buildStringRecordWithPartitionKey(String pkColumnName) {
-        // Encode as (String messageContent, String partitionKey) tuple
+        // Encode as (String serializedValue, String partitionKey) tuple
         Dataset<Tuple2<String, String>> mappedDataset = inputDataset()
                 .map((MapFunction<Row, Tuple2<String, String>> & Serializable) row -> new Tuple2<>(
                         convertToString(row),
                         getPartitionKeyValue(row, pkColumnName)),
                         Encoders.tuple(Encoders.STRING(), Encoders.STRING()));
         return mappedDataset.select(
-                mappedDataset.col("_1").as(MESSAGE_CONTENT_COLUMN),
+                mappedDataset.col("_1").as(SERIALIZED_VALUE_COLUMN),
                 mappedDataset.col("_2").as(PARTITION_KEY_COLUMN));
     }
 
