@@ -34,14 +34,12 @@ public abstract class TFixedFlowInput
     /**
      * Builds the Spark schema from the field descriptions, or empty when none are given.
      * */
-    @Override
     public Optional<StructType> schema() {
         return schemaFieldDescriptions().isEmpty() ?
                 Optional.empty() :
                 Optional.of(convertSchemaFieldDescriptionsToStructType());
     }
 
-    @Override
     public Dataset<Row> load() {
 
         List<Row> duplicatedRows = IntStream.range(0, duplicateRowsBy())

@@ -72,7 +72,7 @@ class TAvroInputStreamTest {
 
         dsRow1 = ImmutableTAvroStreamInput.builder().sparkSession(sparkSession)
                 .addAllSchemaFieldDescriptions(schemaFieldDescriptionListtAvroStreamInput1Component)
-                .path(Path.of("src", "test", "resources", "datafiles", "avro").toAbsolutePath().toString()).build()
+                .path(Path.of("017_structuredstreaming", "src", "test", "resources", "datafiles", "avro").toAbsolutePath().toString()).build()
                 .load();
 
         dsRow1.writeStream().format("memory").queryName("avro_all_types").outputMode("append").start().processAllAvailable();

@@ -1,4 +1,4 @@
-package org.talend.bigdata.structuredstreaming.parquet;
+package org.talend.bigdata.structuredstreaming.io.parquet;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-package org.talend.bigdata.structuredstreaming.parquet;
+package org.talend.bigdata.structuredstreaming.io.parquet;
 
 import java.io.Serializable;
 import java.sql.Timestamp;
