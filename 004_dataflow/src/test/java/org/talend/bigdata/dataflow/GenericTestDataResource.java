@@ -199,7 +199,7 @@ public class GenericTestDataResource extends ExternalResource {
         return schema;
     }
 
-    public static IndexedRecord createRecord(Schema recordSchema, Object[] values){
+    public static IndexedRecord createRecord(Schema recordSchema, Object... values){
         GenericData.Record record = new GenericData.Record(recordSchema);
 
         int i = 0;

@@ -1,0 +1,6 @@
+package org.talend.bigdata.dataflow;
+
+public interface DataFlowContext {
+
+    String getJobName();
+}
