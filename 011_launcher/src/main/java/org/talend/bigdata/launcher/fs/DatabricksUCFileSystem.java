@@ -9,16 +9,16 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.talend.bigdata.http.HttpException;
-import org.talend.bigdata.http.client.fluent.Executor;
-import org.talend.bigdata.http.client.fluent.Request;
-import org.talend.bigdata.http.client.utils.URIBuilder;
-import org.talend.bigdata.http.entity.ContentType;
-import org.talend.bigdata.http.entity.StringEntity;
-import org.talend.bigdata.http.impl.client.CloseableHttpClient;
-import org.talend.bigdata.jackson.databind.DeserializationFeature;
-import org.talend.bigdata.jackson.databind.ObjectMapper;
-import org.talend.bigdata.jackson.databind.node.ObjectNode;
+import org.apache.http.HttpException;
+import org.apache.http.client.fluent.Executor;
+import org.apache.http.client.fluent.Request;
+import org.apache.http.client.utils.URIBuilder;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.talend.bigdata.launcher.databricks.api.files.Endpoints;
 import org.talend.bigdata.launcher.utils.BigDataLauncherException;
 

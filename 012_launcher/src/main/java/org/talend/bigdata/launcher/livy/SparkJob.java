@@ -3,12 +3,12 @@ package org.talend.bigdata.launcher.livy;
 import java.util.List;
 import java.util.Map;
 
-import org.talend.bigdata.http.HttpStatus;
-import org.talend.bigdata.http.impl.client.CloseableHttpClient;
-import org.talend.bigdata.jackson.core.JsonProcessingException;
-import org.talend.bigdata.jackson.databind.ObjectMapper;
-import org.talend.bigdata.jackson.databind.node.ArrayNode;
-import org.talend.bigdata.jackson.databind.node.ObjectNode;
+import org.apache.http.HttpStatus;
+import org.apache.http.impl.client.CloseableHttpClient;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.talend.bigdata.launcher.SparkBaseJob;
 import org.talend.bigdata.launcher.fs.FileSystem;
 import org.talend.bigdata.launcher.security.Credentials;

@@ -1,8 +1,8 @@
 package org.talend.bigdata.launcher.livy;
 
-import org.talend.bigdata.http.client.fluent.Request;
-import org.talend.bigdata.http.entity.ContentType;
-import org.talend.bigdata.http.message.BasicHeader;
+import org.apache.http.client.fluent.Request;
+import org.apache.http.entity.ContentType;
+import org.apache.http.message.BasicHeader;
 import org.talend.bigdata.launcher.AbstractSparkJobRequest;
 
 class SparkJobRequest extends AbstractSparkJobRequest {

@@ -14,15 +14,15 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.talend.bigdata.http.HttpHost;
-import org.talend.bigdata.http.HttpRequestInterceptor;
-import org.talend.bigdata.http.auth.AuthScope;
-import org.talend.bigdata.http.client.CredentialsProvider;
-import org.talend.bigdata.http.client.utils.URIBuilder;
-import org.talend.bigdata.http.impl.client.BasicCredentialsProvider;
-import org.talend.bigdata.http.impl.client.CloseableHttpClient;
-import org.talend.bigdata.http.impl.client.HttpClientBuilder;
-import org.talend.bigdata.http.message.BasicHeader;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.client.CredentialsProvider;
+import org.apache.http.client.utils.URIBuilder;
+import org.apache.http.impl.client.BasicCredentialsProvider;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.message.BasicHeader;
 import org.talend.bigdata.launcher.Job;
 import org.talend.bigdata.launcher.fs.FileSystem;
 

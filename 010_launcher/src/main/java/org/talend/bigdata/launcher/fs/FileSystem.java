@@ -1,0 +1,57 @@
+package org.talend.bigdata.launcher.fs;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import org.apache.hadoop.fs.Path;
+import org.apache.hadoop.fs.PathFilter;
+
+public abstract class FileSystem {
+
+    protected boolean overwrite = true;
+
+    public abstract boolean exists(String file);
+
+    public abstract InputStream open(String file);
+
+    public abstract void delete(String path);
+
+    public abstract void mkdir(String folder);
+
+    public abstract void copyFromLocal(String localFile, String targetFolder);
+
+    public abstract String getFileSystemPrefix();
+
+    public boolean deleteAndReturnStatus(String path) {
+        throw unsupported("deleteAndReturnStatus");
+    }
+
+    public List<FileStatus> ls(String folder) {
+        throw unsupported("ls");
+    }
+
+    public Path[] lsPaths(String folder) {
+        throw unsupported("lsPaths");
+    }
+
+    public boolean rename(String source, String destination) throws IOException {
+        throw unsupported("rename");
+    }
+
+    public org.apache.hadoop.fs.FileStatus[] listStatus(Path path) {
+        throw unsupported("listStatus");
+    }
+
+    public org.apache.hadoop.fs.FileStatus[] listStatus(Path path, PathFilter filter) {
+        throw unsupported("listStatus");
+    }
+
+    public org.apache.hadoop.fs.FileStatus getFileStatus(Path path) throws IOException {
+        throw unsupported("getFileStatus");
+    }
+
+    private UnsupportedOperationException unsupported(String operation) {
+        return new UnsupportedOperationException(getClass().getSimpleName() + " does not support " + operation);
+    }
+}

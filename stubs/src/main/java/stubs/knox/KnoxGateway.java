@@ -1,0 +1,219 @@
+// Stands in for an Apache Knox gateway in front of WebHDFS (files kept in a local folder) and the YARN ResourceManager REST API.
+package stubs.knox;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+public class KnoxGateway {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    private static final String WEBHDFS = "/webhdfs/v1";
+
+    private final HttpServer server;
+
+    private final Path root;
+
+    public KnoxGateway(int port, Path root) throws IOException {
+        this.root = root.toAbsolutePath().normalize();
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // args: port [folder holding the HDFS files]
+    public static void main(String[] args) throws IOException {
+        Path root = args.length > 1 ? Paths.get(args[1]) : Files.createTempDirectory("knox-hdfs");
+        KnoxGateway gateway = new KnoxGateway(Integer.parseInt(args[0]), root);
+        System.out.println("Knox gateway on http://localhost:" + gateway.port() + "/gateway/default, HDFS in " + root);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (exchange.getRequestHeaders().getFirst("Authorization") == null) {
+                exchange.getResponseHeaders().add("WWW-Authenticate", "BASIC realm=\"application\"");
+                send(exchange, 401, null);
+            } else if (path.contains(WEBHDFS)) {
+                webhdfs(exchange, path.substring(path.indexOf(WEBHDFS) + WEBHDFS.length()));
+            } else if (path.endsWith("/resourcemanager/v1/cluster/apps")) {
+                send(exchange, 200, MAPPER.createObjectNode().putNull("apps")); // this cluster runs no YARN application
+            } else {
+                send(exchange, 404, null);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void webhdfs(HttpExchange exchange, String hdfsPath) throws IOException {
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String op = exchange.getRequestMethod() + " " + query.get("op");
+        Path file = local(hdfsPath);
+        if (file == null) {
+            send(exchange, 403, remoteException("AccessControlException", "Permission denied: " + hdfsPath));
+        } else if (!Files.exists(file) && !op.equals("PUT CREATE") && !op.equals("PUT MKDIRS") && !op.equals("DELETE DELETE")) {
+            send(exchange, 404, remoteException("FileNotFoundException", "File does not exist: " + hdfsPath));
+        } else if (op.equals("GET GETFILESTATUS")) {
+            send(exchange, 200, MAPPER.createObjectNode().set("FileStatus", status(file, "")));
+        } else if (op.equals("GET LISTSTATUS")) {
+            ArrayNode statuses = MAPPER.createArrayNode();
+            if (Files.isDirectory(file)) {
+                try (Stream<Path> children = Files.list(file)) {
+                    for (Path child : children.sorted().collect(Collectors.toList())) {
+                        statuses.add(status(child, child.getFileName().toString()));
+                    }
+                }
+            } else {
+                statuses.add(status(file, ""));
+            }
+            ObjectNode answer = MAPPER.createObjectNode();
+            answer.putObject("FileStatuses").set("FileStatus", statuses);
+            send(exchange, 200, answer);
+        } else if (op.equals("GET OPEN")) {
+            byte[] bytes = Files.readAllBytes(file);
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        } else if (op.equals("PUT CREATE")) {
+            create(exchange, query, hdfsPath, file);
+        } else if (op.equals("PUT MKDIRS")) {
+            try {
+                Files.createDirectories(file);
+                send(exchange, 200, MAPPER.createObjectNode().put("boolean", true));
+            } catch (IOException e) {
+                send(exchange, 403, remoteException("FileAlreadyExistsException", "Path is not a directory: " + hdfsPath));
+            }
+        } else if (op.equals("DELETE DELETE")) {
+            boolean recursive = "true".equals(query.get("recursive"));
+            if (Files.isDirectory(file) && !recursive && children(file) > 0) {
+                send(exchange, 403, remoteException("PathIsNotEmptyDirectoryException", hdfsPath + " is non empty"));
+                return;
+            }
+            boolean deleted = Files.exists(file);
+            if (deleted) {
+                try (Stream<Path> all = Files.walk(file)) {
+                    for (Path p : all.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
+                        Files.delete(p);
+                    }
+                }
+            }
+            send(exchange, 200, MAPPER.createObjectNode().put("boolean", deleted));
+        } else if (op.equals("PUT RENAME")) {
+            Path target = local(query.getOrDefault("destination", ""));
+            if (target != null && Files.isDirectory(target)) {
+                target = target.resolve(file.getFileName());
+            }
+            boolean renamed = target != null && !Files.exists(target) && Files.isDirectory(target.getParent());
+            if (renamed) {
+                Files.move(file, target);
+            }
+            send(exchange, 200, MAPPER.createObjectNode().put("boolean", renamed));
+        } else {
+            send(exchange, 400, remoteException("IllegalArgumentException", "Invalid value for webhdfs parameter \"op\": " + op));
+        }
+    }
+
+    // a namenode answers CREATE with a redirect to a datanode, where the bytes are then PUT (here: the same server)
+    private void create(HttpExchange exchange, Map<String, String> query, String hdfsPath, Path file) throws IOException {
+        if (Files.exists(file) && !"true".equals(query.get("overwrite"))) {
+            send(exchange, 403, remoteException("FileAlreadyExistsException", hdfsPath + " already exists"));
+        } else if (!query.containsKey("datanode")) {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            exchange.getResponseHeaders().add("Location", "http://" + host + exchange.getRequestURI() + "&datanode=true");
+            send(exchange, 307, null);
+        } else {
+            Files.createDirectories(file.getParent());
+            try (InputStream body = exchange.getRequestBody()) {
+                Files.copy(body, file, StandardCopyOption.REPLACE_EXISTING);
+            }
+            exchange.getResponseHeaders().add("Location", "hdfs://" + hdfsPath);
+            send(exchange, 201, null);
+        }
+    }
+
+    private Path local(String hdfsPath) {
+        Path file = root.resolve("." + hdfsPath).normalize();
+        return file.startsWith(root) ? file : null;
+    }
+
+    private ObjectNode status(Path file, String pathSuffix) throws IOException {
+        BasicFileAttributes attributes = Files.readAttributes(file, BasicFileAttributes.class);
+        boolean directory = attributes.isDirectory();
+        return MAPPER.createObjectNode()
+                .put("accessTime", attributes.lastAccessTime().toMillis())
+                .put("blockSize", directory ? 0 : 134217728)
+                .put("childrenNum", directory ? children(file) : 0)
+                .put("fileId", ((Number) Files.getAttribute(file, "unix:ino")).longValue())
+                .put("group", "supergroup")
+                .put("length", directory ? 0 : attributes.size())
+                .put("modificationTime", attributes.lastModifiedTime().toMillis())
+                .put("owner", Files.getOwner(file).getName())
+                .put("pathSuffix", pathSuffix)
+                .put("permission", Integer.toOctalString((Integer) Files.getAttribute(file, "unix:mode") & 0777))
+                .put("replication", directory ? 0 : 1)
+                .put("storagePolicy", 0)
+                .put("type", directory ? "DIRECTORY" : "FILE");
+    }
+
+    private static long children(Path directory) throws IOException {
+        try (Stream<Path> children = Files.list(directory)) {
+            return children.count();
+        }
+    }
+
+    private static ObjectNode remoteException(String exception, String message) {
+        ObjectNode answer = MAPPER.createObjectNode();
+        answer.putObject("RemoteException").put("exception", exception).put("message", message);
+        return answer;
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            List<String> kv = List.of(pair.split("=", 2));
+            query.put(kv.get(0), kv.size() > 1 ? URLDecoder.decode(kv.get(1), StandardCharsets.UTF_8) : "");
+        }
+        return query;
+    }
+
+    private static void send(HttpExchange exchange, int status, ObjectNode json) throws IOException {
+        byte[] body = json == null ? new byte[0] : MAPPER.writeValueAsBytes(json);
+        if (json != null) {
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
