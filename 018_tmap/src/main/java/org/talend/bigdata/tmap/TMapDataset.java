@@ -154,10 +154,10 @@ public class TMapDataset {
 		if (output.getOutputTypes().contains(OUTPUT_REJECT))
 
 		{
-			TMapOutput otherOutput = outputs.stream().filter(o -> !to.equals(o.getName())).findAny().orElse(null);
+			TMapOutput otherOutput = outputs.stream().filter(o -> !to.equals(o.getName()) && o.getOutputTypes().contains(NORMAL)).findAny().orElse(null);
 			Dataset outputRejects = null;
 			if (otherOutput != null) {
-				outputRejects = otherOutput.getJoinOutputRejectsDf();
+				outputRejects = unionJoinOutputRejectsDf(Arrays.asList(otherOutput));
 			}
 			outputDs = outputDs != null ? outputDs.union(outputRejects) : outputRejects;
 		}
@@ -246,7 +246,7 @@ public class TMapDataset {
 	private Dataset performTemporaryJoins(Dataset inputDataset, Dataset joinedDataset, String outputName) {
 		List<TemporaryJoin> temporaryJoins = getTemporaryJoins(outputName);
 		for (TemporaryJoin tempJoin : temporaryJoins) {
-			if (tempJoin.getJoinType().equals("ANTI")) {
+			if ("left_anti".equalsIgnoreCase(tempJoin.getJoinType()) || "anti".equalsIgnoreCase(tempJoin.getJoinType())) {
 				// an anti join is made against the main input and unioned into the result
 				joinedDataset = joinedDataset
 						.union(makeTemporaryJoin(inputDataset, tempJoin, outputName));
@@ -348,7 +348,7 @@ public class TMapDataset {
 		TMapInput lookupInput = getInput(lookupName);
 		Dataset lookupDataset = renameColumns(lookupInput.getInputDS(output.getName()), lookupInput.getName());
 		Dataset result;
-		if (lastJoin.getJoinType().equals("ANTI")) {
+		if ("left_anti".equalsIgnoreCase(lastJoin.getJoinType()) || "anti".equalsIgnoreCase(lastJoin.getJoinType())) {
 			Dataset lastRejects = inputDataset.join(lookupDataset, lastJoin.getCondition(), lastJoin.getJoinType());
 			result = joinedDataset.union(lastRejects).dropDuplicates();
 			if (output.getOutputTypes().contains(OUTPUT_REJECT)) {
@@ -429,7 +429,7 @@ public class TMapDataset {
 		return ds;
 	}
 
-	private Dataset reapplyWatermark(Dataset ds, TMapOutput output) {
+	private Dataset reapplyWatermark(Dataset ds, TMapOutput<?> output) {
 		if (ds == null || output == null) {
 			return ds;
 		}

@@ -110,7 +110,7 @@ public class TMapInput<T> implements Serializable {
 			}
 		}
 		if (isUniqueMatch && isStructuredStreaming) {
-			result.dropDuplicatesWithinWatermark();
+			result = result.dropDuplicatesWithinWatermark();
 		} else if (isUniqueMatch) {
 			result = result.withColumn(UNIQUECOLUMN, functions.row_number().over(Window.partitionBy(joinCols).orderBy(joinCols)))
 					.filter("Qlik_Unique_Column = 1").drop(UNIQUECOLUMN);
