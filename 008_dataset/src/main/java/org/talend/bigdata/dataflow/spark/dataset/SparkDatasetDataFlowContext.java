@@ -36,9 +36,9 @@ public class SparkDatasetDataFlowContext implements DataFlowContext {
 		}
 
 		private SparkSession buildNewSparkSession() {
-			return SparkSession.builder()
-			  .appName(mJobName)
-			  .master(master)
+			SparkSession.Builder builder = SparkSession.builder()
+			  .appName(mJobName);
+			return (master == null ? builder : builder.master(master))
 			  .getOrCreate();
 		}
 	}

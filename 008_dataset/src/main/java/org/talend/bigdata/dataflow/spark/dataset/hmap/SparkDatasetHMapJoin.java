@@ -99,11 +99,11 @@ public class SparkDatasetHMapJoin implements DataFlowPipelineBuilder.PipelinePar
 			
 			if(hMapSpec.shouldBroadcastCondition()) {
 				Dataset<? extends IndexedRecord> outputDataset=mainDataset.joinWith(functions.broadcast(lookupDataset), joinCondition, joinType)
-						.map(join, sparkDataFlow.getEncoder(outputDef.getTag()));
+						.flatMap(join, sparkDataFlow.getEncoder(outputDef.getTag()));
 				sparkDataFlow.putDataset(outputDef.getTag(), outputDataset);
 			} else {
 				Dataset<? extends IndexedRecord> outputDataset=mainDataset.joinWith(lookupDataset, joinCondition, joinType)
-						.map(join, sparkDataFlow.getEncoder(outputDef.getTag()));
+						.flatMap(join, sparkDataFlow.getEncoder(outputDef.getTag()));
 				sparkDataFlow.putDataset(outputDef.getTag(), outputDataset);
 			}
 

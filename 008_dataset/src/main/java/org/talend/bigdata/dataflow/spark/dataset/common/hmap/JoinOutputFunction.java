@@ -2,10 +2,11 @@ package org.talend.bigdata.dataflow.spark.dataset.common.hmap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.avro.generic.IndexedRecord;
-import org.apache.spark.api.java.function.MapFunction;
+import org.apache.spark.api.java.function.FlatMapFunction;
 import org.talend.bigdata.dataflow.hmap.AvroJoiner;
 import org.talend.bigdata.dataflow.hmap.HMapSpec;
 import org.talend.bigdata.dataflow.keys.IndexedRecordGetter;
@@ -16,7 +17,7 @@ import scala.Tuple2;
  * This function for a joinWith phase.
  */
 public class JoinOutputFunction<INPUT_MAIN, INPUT_LOOKUP, OUTPUT>
-		implements MapFunction<Tuple2<INPUT_MAIN, INPUT_LOOKUP>, OUTPUT> {
+		implements FlatMapFunction<Tuple2<INPUT_MAIN, INPUT_LOOKUP>, OUTPUT> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -53,7 +54,7 @@ public class JoinOutputFunction<INPUT_MAIN, INPUT_LOOKUP, OUTPUT>
 	}
 
 	@Override
-	public OUTPUT call(Tuple2<INPUT_MAIN, INPUT_LOOKUP> inputs) throws Exception {
+	public Iterator<OUTPUT> call(Tuple2<INPUT_MAIN, INPUT_LOOKUP> inputs) throws Exception {
 		mJoiner = new AvroJoiner<>(mSpec);
 		mJoiner.reset();
 
@@ -94,7 +95,7 @@ public class JoinOutputFunction<INPUT_MAIN, INPUT_LOOKUP, OUTPUT>
 			mPreparedPullSources = false;
 		}
 		mInputMain.add(main);
-		return mOutput.get(0);
+		return new ArrayList<>(mOutput).iterator();
 	}
 
 	public static abstract class JoinInputAdder<INPUT> implements Serializable {
