@@ -1,0 +1,20 @@
+package org.talend.cde.invoker;
+
+public class ApiException extends Exception {
+
+    private final int code;
+
+    public ApiException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public ApiException(Throwable cause) {
+        super(cause);
+        this.code = 0;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

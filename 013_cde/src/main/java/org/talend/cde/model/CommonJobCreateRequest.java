@@ -1,0 +1,34 @@
+package org.talend.cde.model;
+
+import java.util.List;
+
+public class CommonJobCreateRequest {
+
+    private String name;
+
+    private String type;
+
+    private List<CommonResourceMountSpec> mounts;
+
+    private CommonSparkAppSpec spark;
+
+    public CommonJobCreateRequest name(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public CommonJobCreateRequest type(String type) {
+        this.type = type;
+        return this;
+    }
+
+    public CommonJobCreateRequest mounts(List<CommonResourceMountSpec> mounts) {
+        this.mounts = mounts;
+        return this;
+    }
+
+    public CommonJobCreateRequest spark(CommonSparkAppSpec spark) {
+        this.spark = spark;
+        return this;
+    }
+}

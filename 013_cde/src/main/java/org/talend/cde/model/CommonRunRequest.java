@@ -1,0 +1,4 @@
+package org.talend.cde.model;
+
+public class CommonRunRequest {
+}
