@@ -94,12 +94,19 @@ abstract class TKafkaInputBase implements StreamReader {
     }
 
     private DataStreamReader setSASLOptions(final DataStreamReader dataStreamReader) {
+        DataStreamReader reader = dataStreamReader;
+        if (tKafkaConfiguration().isUseSSLTLS()) {
+            TKafkaSLLKerberosUtils.setSASLTrustStoreConfiguration(tKafkaConfiguration(), sparkSession());
+            reader = reader.option("kafka.security.protocol", tKafkaConfiguration().securityProtocol())
+                    .option("ssl.truststore.type", tKafkaConfiguration().sslTruststoreType())
+                    .option("ssl.truststore.location", tKafkaConfiguration().sslTruststoreLocation())
+                    .option("ssl.truststore.password", tKafkaConfiguration().sslTruststorePassword());
+        }
         final Map<String, String> saslOptionsMap = TKafkaSLLKerberosUtils.buildSASLOptions(tKafkaConfiguration());
         if (!saslOptionsMap.isEmpty()) {
-            TKafkaSLLKerberosUtils.setSASLTrustStoreConfiguration(tKafkaConfiguration(), sparkSession());
-            return dataStreamReader.options(saslOptionsMap);
+            return reader.options(saslOptionsMap);
         }
-        return dataStreamReader;
+        return reader;
     }
 
     private DataStreamReader setKerberosSecurityConfiguration(final DataStreamReader dataStreamReader) {

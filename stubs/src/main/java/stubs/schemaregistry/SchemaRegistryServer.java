@@ -1,0 +1,113 @@
+// Stands in for a Confluent Schema Registry's REST API, in memory: POST /subjects/{subject}/versions with
+// {"schema": "...", "schemaType": "AVRO|JSON|PROTOBUF"} registers a schema (Avro schemas are checked and kept in their
+// canonical form; the same schema keeps its id) and answers {"id": n}; GET /schemas/ids/{id} answers {"schema": "..."}.
+package stubs.schemaregistry;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.avro.Schema;
+import org.apache.avro.SchemaParseException;
+
+public class SchemaRegistryServer {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    private static final Pattern REGISTER = Pattern.compile("/subjects/([^/]+)/versions/?");
+
+    private static final Pattern BY_ID = Pattern.compile("/schemas/ids/(\\d{1,9})/?");
+
+    private final HttpServer server;
+
+    /** Registered schemas, as {schemaType, text}; the id of a schema is its index + 1. */
+    private final List<List<String>> schemas = new CopyOnWriteArrayList<>();
+
+    private final Map<List<String>, Integer> ids = new ConcurrentHashMap<>();
+
+    public SchemaRegistryServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // args: port
+    public static void main(String[] args) throws IOException {
+        SchemaRegistryServer registry = new SchemaRegistryServer(Integer.parseInt(args[0]));
+        System.out.println("Schema Registry on http://localhost:" + registry.port());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Matcher register = REGISTER.matcher(path);
+        Matcher byId = BY_ID.matcher(path);
+        ObjectNode answer = MAPPER.createObjectNode();
+        int status = 200;
+        if (register.matches() && exchange.getRequestMethod().equals("POST")) {
+            try {
+                JsonNode request = MAPPER.readTree(exchange.getRequestBody());
+                String type = request.path("schemaType").asText("AVRO");
+                String text = type.equals("AVRO") ? new Schema.Parser().parse(request.path("schema").asText()).toString()
+                        : request.path("schema").asText();
+                answer.put("id", register(List.of(type, text)));
+            } catch (JsonProcessingException e) {
+                status = error(answer, 400, 400, e.getOriginalMessage());
+            } catch (SchemaParseException e) {
+                status = error(answer, 422, 42201, "Invalid schema: " + e.getMessage());
+            }
+        } else if (byId.matches() && exchange.getRequestMethod().equals("GET")) {
+            int id = Integer.parseInt(byId.group(1));
+            if (id >= 1 && id <= schemas.size()) {
+                List<String> schema = schemas.get(id - 1);
+                answer.put("schema", schema.get(1));
+                if (!schema.get(0).equals("AVRO")) {
+                    answer.put("schemaType", schema.get(0));
+                }
+            } else {
+                status = error(answer, 404, 40403, "Schema " + id + " not found");
+            }
+        } else {
+            status = error(answer, 404, 404, "HTTP 404 Not Found");
+        }
+        byte[] body = MAPPER.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.schemaregistry.v1+json");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private synchronized int register(List<String> schema) {
+        return ids.computeIfAbsent(schema, s -> {
+            schemas.add(s);
+            return schemas.size();
+        });
+    }
+
+    private static int error(ObjectNode answer, int status, int errorCode, String message) {
+        answer.put("error_code", errorCode);
+        answer.put("message", message);
+        return status;
+    }
+}
