@@ -1,6 +1,7 @@
 package org.talend.bigdata.structuredstreaming.pubsub.source;
 
 import com.google.api.gax.core.FixedCredentialsProvider;
+import com.google.api.gax.core.NoCredentialsProvider;
 import com.google.api.gax.rpc.TransportChannelProvider;
 import com.google.auth.oauth2.GoogleCredentials;
 import com.google.cloud.pubsub.v1.stub.GrpcSubscriberStub;
@@ -22,6 +23,7 @@ import java.util.Optional;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.talend.bigdata.structuredstreaming.pubsub.common.PubSubCredentials;
+import org.talend.bigdata.structuredstreaming.pubsub.common.PubSubEmulator;
 
 /**
  * Pull-subscription client wrapper used by {@link PubSubMicroBatchStream} to fetch
@@ -119,6 +121,8 @@ final class PubSubFetcher implements Closeable {
         if (credentials.isPresent()) {
             settingsBuilder.setCredentialsProvider(FixedCredentialsProvider.create(credentials.get()));
         }
+        PubSubEmulator.channelProvider().ifPresent(channel -> settingsBuilder.setTransportChannelProvider(channel)
+                .setCredentialsProvider(NoCredentialsProvider.create()));
 
         return GrpcSubscriberStub.create(settingsBuilder.build());
     }

@@ -20,7 +20,7 @@ import org.talend.bigdata.structuredstreaming.common.input.StreamReader;
 import org.talend.bigdata.structuredstreaming.googlecloud.ImmutableTGoogleCloudConfiguration;
 import org.talend.bigdata.structuredstreaming.pubsub.common.ImmutableTPubSubConfiguration;
 import org.talend.bigdata.structuredstreaming.pubsub.common.TPubSubConfiguration;
-import org.talend.bigdata.structuredstreaming.pubsub.input.TPubSubRawInput.PayloadType;
+import org.talend.bigdata.structuredstreaming.common.input.RawPayloadStreamReader.PayloadType;
 
 class TPubSubRawInputTest {
 

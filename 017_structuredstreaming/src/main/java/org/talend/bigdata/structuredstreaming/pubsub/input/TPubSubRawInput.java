@@ -1,4 +1,4 @@
-package org.talend.bigdata.structuredstreaming.pubsub;
+package org.talend.bigdata.structuredstreaming.pubsub.input;
 
 import static org.apache.spark.sql.functions.col;
 
@@ -6,14 +6,10 @@ import org.apache.spark.sql.Dataset;
 import org.apache.spark.sql.Row;
 import org.apache.spark.sql.types.DataTypes;
 import org.immutables.value.Value;
+import org.talend.bigdata.structuredstreaming.common.input.RawPayloadStreamReader;
 
 @Value.Immutable
-public abstract class TPubSubRawInput extends TPubSubInputBase {
-
-    public enum PayloadType {
-        STRING,
-        BYTES
-    }
+public abstract class TPubSubRawInput extends TPubSubInputBase implements RawPayloadStreamReader {
 
     @Value.Default
     public String payloadFieldName() { return "payload"; }

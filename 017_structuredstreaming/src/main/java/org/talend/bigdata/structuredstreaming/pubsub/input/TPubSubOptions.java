@@ -1,9 +1,10 @@
-package org.talend.bigdata.structuredstreaming.pubsub;
+package org.talend.bigdata.structuredstreaming.pubsub.input;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.talend.bigdata.structuredstreaming.googlecloud.TGoogleCloudConfiguration;
+import org.talend.bigdata.structuredstreaming.pubsub.common.TPubSubConfiguration;
 
 final class TPubSubOptions {
 

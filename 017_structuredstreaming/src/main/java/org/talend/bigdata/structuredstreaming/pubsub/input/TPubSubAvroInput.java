@@ -1,4 +1,4 @@
-package org.talend.bigdata.structuredstreaming.pubsub;
+package org.talend.bigdata.structuredstreaming.pubsub.input;
 
 import static org.apache.spark.sql.avro.functions.from_avro;
 import static org.apache.spark.sql.functions.col;

@@ -1,4 +1,4 @@
-package org.talend.bigdata.structuredstreaming.pubsub;
+package org.talend.bigdata.structuredstreaming.pubsub.input;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,6 +9,7 @@ import org.apache.spark.sql.types.StructType;
 import org.immutables.value.Value;
 import org.talend.bigdata.common.Component;
 import org.talend.bigdata.structuredstreaming.common.input.StreamReader;
+import org.talend.bigdata.structuredstreaming.pubsub.common.TPubSubConfiguration;
 
 abstract class TPubSubInputBase implements StreamReader {
 

@@ -1,4 +1,4 @@
-package org.talend.bigdata.structuredstreaming.pubsub;
+package org.talend.bigdata.structuredstreaming.pubsub.common;
 
 import java.io.Serializable;
 import java.util.Collections;
