@@ -7,6 +7,7 @@ import java.util.concurrent.TimeoutException;
 import org.apache.spark.api.java.function.VoidFunction2;
 import org.apache.spark.sql.Dataset;
 import org.apache.spark.sql.Row;
+import org.apache.spark.sql.streaming.OutputMode;
 import org.apache.spark.sql.streaming.StreamingQuery;
 import org.immutables.value.Value;
 import org.talend.bigdata.common.Component;
@@ -42,7 +43,7 @@ public abstract class THiveOutput implements StreamWriter, Component.WithSchemaD
                         batchDF
                                 .write()
                                 .format(format())
-                                .mode(outputMode().toString())
+                                .mode(OutputMode.Complete().equals(outputMode()) ? "overwrite" : "append")
                                 .insertInto(table().orElse("mytable"));
                     })
                             .start();

@@ -12,12 +12,15 @@ import java.util.concurrent.TimeoutException;
 
 import org.apache.spark.SparkConf;
 import org.apache.spark.sql.Dataset;
+import org.apache.spark.sql.Encoders;
 import org.apache.spark.sql.Row;
 import org.apache.spark.sql.SparkSession;
 import org.apache.spark.sql.streaming.OutputMode;
 import org.apache.spark.sql.streaming.StreamingQuery;
 import org.apache.spark.sql.streaming.StreamingQueryException;
 import org.apache.spark.sql.streaming.Trigger;
+import org.apache.spark.sql.types.DataTypes;
+import org.apache.spark.sql.types.StructType;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -252,5 +255,38 @@ class THiveOutputTest {
             stopQuery(hiveQuery);
             stopQuery(icebergQuery);
         }
+    }
+
+    @Test
+    void testHiveStreamInputReadsRowsWrittenByHiveOutput() throws TimeoutException {
+        String sourceDir = tempDir.resolve("hive-stream-source").toString();
+        ss.range(3).toDF(VALUE_COLUMN).write().parquet(sourceDir);
+        ss.sql("CREATE TABLE default.hivestreamtable (`" + VALUE_COLUMN + "` BIGINT) STORED AS PARQUET");
+
+        StreamingQuery output = ImmutableTHiveOutput.builder()
+                .input(ss.readStream().schema(new StructType().add(VALUE_COLUMN, DataTypes.LongType)).parquet(sourceDir))
+                .putOptions("checkpointLocation", tempDir.resolve("cp-hivestreamtable").toString())
+                .outputMode(OutputMode.Update())
+                .table("default.hivestreamtable")
+                .build()
+                .start();
+        output.processAllAvailable();
+        output.stop();
+
+        StreamingQuery input = ImmutableTHiveStreamInput.builder()
+                .sparkSession(ss)
+                .databaseName("default")
+                .tableName("hivestreamtable")
+                .build()
+                .readDataSet()
+                .writeStream()
+                .format("memory")
+                .queryName("hivestreamrows")
+                .start();
+        input.processAllAvailable();
+        input.stop();
+
+        assertEquals(List.of(0L, 1L, 2L),
+                ss.sql("SELECT value FROM hivestreamrows ORDER BY value").as(Encoders.LONG()).collectAsList());
     }
 }
