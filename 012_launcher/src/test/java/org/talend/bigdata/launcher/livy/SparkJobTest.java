@@ -51,7 +51,11 @@ class SparkJobTest {
             while (client.send(HttpRequest.newBuilder(state).build(), BodyHandlers.discarding()).statusCode() != 200) {
                 Thread.sleep(10);
             }
-            job.cancelJob();
+            // the job knows its batch id only once the submit answer is read: cancel until the batch is gone
+            while (client.send(HttpRequest.newBuilder(state).build(), BodyHandlers.discarding()).statusCode() == 200) {
+                job.cancelJob();
+                Thread.sleep(10);
+            }
         }));
     }
 
