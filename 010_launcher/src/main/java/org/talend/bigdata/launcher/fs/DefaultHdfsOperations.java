@@ -62,4 +62,9 @@ public class DefaultHdfsOperations implements HdfsOperations {
                 .to(destination)
                 .now();
     }
+
+    @Override
+    public BasicResponse open(KnoxSession session, String file) {
+        return Hdfs.get(session).from(Utils.appendFirstSlash(file)).now();
+    }
 }

@@ -23,4 +23,6 @@ public interface HdfsOperations {
             throws ExecutionException, InterruptedException, TimeoutException;
 
     BasicResponse rename(KnoxSession session, String source, String destination);
+
+    BasicResponse open(KnoxSession session, String file);
 }

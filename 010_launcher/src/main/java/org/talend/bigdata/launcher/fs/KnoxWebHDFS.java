@@ -307,6 +307,12 @@ public class KnoxWebHDFS extends FileSystem {
     @Override
     public InputStream open(String file) {
         InputStream stream = null; 
+        try {
+            stream = hdfsOperations.open(session, file).getStream();
+        }
+        catch (IOException e) {
+            LOGGER.error("failed to open file '" + file + "'", e);
+        }
         return stream;
     }
 

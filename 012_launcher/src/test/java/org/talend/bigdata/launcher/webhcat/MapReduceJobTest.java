@@ -1,0 +1,80 @@
+package org.talend.bigdata.launcher.webhcat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.talend.bigdata.launcher.fs.KnoxWebHDFS;
+import org.talend.bigdata.launcher.security.Credentials;
+
+import stubs.knox.KnoxGateway;
+import stubs.webhcat.WebHCatServer;
+
+class MapReduceJobTest {
+
+    @TempDir
+    Path tmp;
+
+    private KnoxGateway knox;
+
+    private WebHCatServer webhcat;
+
+    @BeforeEach
+    void startServers() throws Exception {
+        Path hdfs = Files.createDirectory(tmp.resolve("hdfs"));
+        knox = new KnoxGateway(0, hdfs);
+        webhcat = new WebHCatServer(0, hdfs);
+    }
+
+    @AfterEach
+    void stopServers() {
+        webhcat.stop();
+        knox.stop();
+    }
+
+    @Test
+    void jobWhoseClassIsInALibJarExitsWithZeroAndItsStdoutIsRead() throws Exception {
+        MapReduceJob job = job("demo.Main");
+        assertEquals(0, job.executeJob());
+        try (InputStream stdout = job.getStdOut()) {
+            assertEquals("hadoop jar hdfs:///user/talend/demo/demo_job.jar demo.Main -libjars hdfs:///user/talend/demo/lib.jar --context=Default\n",
+                    new String(stdout.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    void jobWhoseClassIsMissingGivesTheExitCodeWritten() throws Exception {
+        assertEquals(1, job("demo.Missing").executeJob());
+    }
+
+    private MapReduceJob job(String className) throws Exception {
+        MapReduceJob job = new MapReduceJob(new KnoxWebHDFS("talend", "secret", "http://localhost:" + knox.port() + "/gateway/default"),
+                new Credentials("talend", "secret"), "Talend", jar("demo_job.jar", "demo/Job.class").toString(), className);
+        job.setWebhcatEndpoint("http://localhost:" + webhcat.port());
+        job.setUsername("talend");
+        job.setRemoteFolder("/user/talend/demo");
+        job.setStatusFolder("/user/talend/demo/status");
+        job.setLibJars(jar("lib.jar", "demo/Main.class").toString());
+        job.setArgs(List.of("--context=Default"));
+        return job;
+    }
+
+    private Path jar(String name, String entry) throws Exception {
+        Path jar = tmp.resolve(name);
+        try (OutputStream out = Files.newOutputStream(jar); JarOutputStream jarOut = new JarOutputStream(out)) {
+            jarOut.putNextEntry(new JarEntry(entry));
+        }
+        return jar;
+    }
+}

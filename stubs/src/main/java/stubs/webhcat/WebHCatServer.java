@@ -1,0 +1,145 @@
+// Stands in for Apache Hive's WebHCat REST API (templeton v1: mapreduce/jar and the delete of a job). A job does not
+// run: in the folder that holds the HDFS files (the one given to stubs.knox.KnoxGateway), it checks that its jar and
+// lib jars exist and that its class is in them, then writes stdout, stderr and exit (0, or 1) in its status folder.
+package stubs.webhcat;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.jar.JarFile;
+
+public class WebHCatServer {
+
+    private static final String SUBMIT = "/templeton/v1/mapreduce/jar";
+
+    private static final String JOBS = "/templeton/v1/jobs/";
+
+    private final HttpServer server;
+
+    private final Path hdfsRoot;
+
+    private final Map<String, Integer> exitValues = new ConcurrentHashMap<>();
+
+    private final AtomicLong nextId = new AtomicLong(1);
+
+    public WebHCatServer(int port, Path hdfsRoot) throws IOException {
+        this.hdfsRoot = hdfsRoot.toAbsolutePath().normalize();
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // args: port folder-holding-the-HDFS-files
+    public static void main(String[] args) throws IOException {
+        WebHCatServer webhcat = new WebHCatServer(Integer.parseInt(args[0]), Paths.get(args[1]));
+        System.out.println("WebHCat on http://localhost:" + webhcat.port() + "/templeton/v1, HDFS in " + args[1]);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            if (exchange.getRequestHeaders().getFirst("Authorization") == null) {
+                exchange.getResponseHeaders().add("WWW-Authenticate", "BASIC realm=\"application\"");
+                send(exchange, 401, "{\"error\":\"Unauthorized\"}");
+            } else if (path.endsWith(SUBMIT) && method.equals("POST")) {
+                Map<String, List<String>> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                String jobId = "job_" + System.currentTimeMillis() + "_" + nextId.getAndIncrement();
+                exitValues.put(jobId, run(form));
+                send(exchange, 200, "{\"id\":\"" + jobId + "\"}");
+            } else if (path.endsWith(JOBS + id) && method.equals("DELETE") && exitValues.containsKey(id)) {
+                send(exchange, 200, "{\"id\":\"" + id + "\",\"exitValue\":" + exitValues.get(id) + ",\"completed\":\"done\"}");
+            } else {
+                send(exchange, 404, "{\"error\":\"Not Found\"}");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    // writes in the job's status folder what its run gives: the command, the outcome of the checks and the exit code
+    private int run(Map<String, List<String>> form) throws IOException {
+        String className = first(form, "class");
+        List<String> files = new ArrayList<>(List.of(first(form, "jar")));
+        if (form.containsKey("libjars")) {
+            files.addAll(List.of(first(form, "libjars").split(",")));
+        }
+        String outcome = check(className, files);
+        int exit = outcome.startsWith("main class") ? 0 : 1;
+        Path status = local(first(form, "statusdir"));
+        Files.createDirectories(status);
+        Files.writeString(status.resolve("stdout"), "hadoop jar " + files.get(0) + " " + className + " -libjars "
+                + String.join(",", files.subList(1, files.size())) + " " + String.join(" ", form.getOrDefault("arg", List.of())) + "\n");
+        Files.writeString(status.resolve("stderr"), outcome + "\n");
+        Files.writeString(status.resolve("exit"), exit + "\n");
+        return exit;
+    }
+
+    private String check(String className, List<String> files) {
+        String foundIn = null;
+        for (String file : files) {
+            Path local = local(file);
+            if (local == null || !Files.isRegularFile(local)) {
+                return "java.io.FileNotFoundException: File " + file + " does not exist.";
+            }
+            try (JarFile jar = new JarFile(local.toFile())) {
+                foundIn = foundIn == null && jar.getJarEntry(className.replace('.', '/') + ".class") != null ? file : foundIn;
+            } catch (IOException e) {
+                return "java.util.zip.ZipException: " + file + ": " + e.getMessage();
+            }
+        }
+        return foundIn == null ? "java.lang.ClassNotFoundException: " + className : "main class " + className + " loaded from " + foundIn;
+    }
+
+    private Path local(String hdfsPath) {
+        Path file = hdfsRoot.resolve("." + URI.create(hdfsPath).getPath()).normalize();
+        return file.startsWith(hdfsRoot) ? file : null;
+    }
+
+    private static String first(Map<String, List<String>> form, String name) {
+        return form.getOrDefault(name, List.of("")).get(0);
+    }
+
+    private static Map<String, List<String>> form(String body) {
+        Map<String, List<String>> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            form.computeIfAbsent(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), k -> new ArrayList<>())
+                    .add(kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return form;
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
