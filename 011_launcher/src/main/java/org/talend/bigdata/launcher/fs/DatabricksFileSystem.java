@@ -34,6 +34,8 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.commons.io.IOUtils;
+import com.fasterxml.jackson.annotation.JsonAlias;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -49,12 +51,18 @@ public class DatabricksFileSystem extends FileSystem {
 
         public Boolean is_dir;
 
+        @JsonAlias("size")
         public Long file_size;
 
+        @JsonProperty("object_type")
+        void setObjectType(String objectType) {
+            is_dir = "DIRECTORY".equals(objectType);
+        }
     }
 
     public static class FileInfoList {
 
+        @JsonAlias("objects")
         public List<FileInfo> files;
     }
 
@@ -276,7 +284,7 @@ public class DatabricksFileSystem extends FileSystem {
         if (clusterJars == null) {
             updateDatabricksJarList(filePath, jobJarName);
         }
-        return clusterJars.containsKey(file);
+        return getStatus(file) != null;
     }
 
     public boolean notExistsOrIsDifferent(String localFile, String mockRemoteFile) {
@@ -371,7 +379,7 @@ public class DatabricksFileSystem extends FileSystem {
         try {
             ObjectNode node = mapper.createObjectNode();
             node.put("path", path);
-            node.put("overwrite", overwrite);
+            node.put("recursive", true);
             URI apiEndpoint = createURIBuilder(endpoint,
                     org.talend.bigdata.launcher.databricks.api.dbfs.Endpoints.DELETE).build();
             Request request = Request.Post(apiEndpoint) //

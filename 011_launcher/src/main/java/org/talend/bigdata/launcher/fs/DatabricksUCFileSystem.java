@@ -65,7 +65,7 @@ public class DatabricksUCFileSystem extends DatabricksFileSystem {
             node.put("path", path);
             node.put("overwrite", overwrite);
 
-            URI apiEndpoint = createURIBuilderWithPath(endpoint, Endpoints.CREATE, path).build();
+            URI apiEndpoint = createURIBuilderWithPath(endpoint, Endpoints.CREATE, path).setParameter("overwrite", String.valueOf(overwrite)).build();
 
             Request request = Request.Put(apiEndpoint)
                     .userAgent(userAgent)
