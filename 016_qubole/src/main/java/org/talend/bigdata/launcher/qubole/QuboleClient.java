@@ -1,5 +1,6 @@
 package org.talend.bigdata.launcher.qubole;
 
+import com.google.common.util.concurrent.Futures;
 import com.qubole.qds.sdk.java.api.PigCommandBuilder;
 import com.qubole.qds.sdk.java.api.ShellCommandBuilder;
 import com.qubole.qds.sdk.java.api.SparkCommandBuilder;
@@ -71,7 +72,7 @@ public abstract class QuboleClient implements AutoCloseable {
     }
 
     public void cancel(String queryId) {
-        client.command().cancel(queryId);
+        Futures.getUnchecked(client.command().cancel(queryId).invoke());
     }
 
     @Override

@@ -2,6 +2,7 @@ package org.talend.bigdata.launcher.qubole;
 
 import com.amazonaws.auth.AWSStaticCredentialsProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
 import com.amazonaws.services.s3.model.DeleteObjectRequest;
@@ -147,8 +148,11 @@ public class QuboleSparkClient extends QuboleClient {
         private void uploadJarsToS3() {
             logger.info("preparing resource jars on s3.");
             BasicAWSCredentials awsCredentials = new BasicAWSCredentials(s3Account.accessKey, s3Account.secretKey);
-            s3Client = AmazonS3ClientBuilder.standard().withRegion(s3Account.region)
-                    .withCredentials(new AWSStaticCredentialsProvider(awsCredentials)).build();
+            String endpoint = System.getProperty("qubole.s3.endpoint");
+            AmazonS3ClientBuilder s3Builder = endpoint == null ? AmazonS3ClientBuilder.standard().withRegion(s3Account.region)
+                    : AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(true)
+                            .withEndpointConfiguration(new EndpointConfiguration(endpoint, s3Account.region));
+            s3Client = s3Builder.withCredentials(new AWSStaticCredentialsProvider(awsCredentials)).build();
             for (String jar : jars) {
                 String jarBucketKey = s3Account.bucketKey.replaceAll("^/+|/+$", "") + "/"
                         + jar.split("/")[jar.split("/").length - 1];
