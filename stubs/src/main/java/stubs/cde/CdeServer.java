@@ -11,11 +11,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,7 +31,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-public class CdeServer {
+import stubs.HttpStandIn;
+
+public class CdeServer extends HttpStandIn {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
@@ -42,7 +41,6 @@ public class CdeServer {
 
     private static final String[] STATES_BEFORE_END = { "starting", "running" };
 
-    private final HttpServer server;
 
     private final Path root;
 
@@ -72,19 +70,10 @@ public class CdeServer {
     }
 
     public CdeServer(int port, Path root, String workloadUser, String workloadPassword) throws IOException {
+        super(port);
         this.root = root.toAbsolutePath().normalize();
         this.basicAuth = "Basic " + Base64.getEncoder().encodeToString((workloadUser + ":" + workloadPassword).getBytes(StandardCharsets.UTF_8));
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     // args: port workload-user workload-password [folder holding the resource files]
@@ -95,7 +84,8 @@ public class CdeServer {
                 + cde.port() + "/gateway/cdp-proxy-token, resources in " + root);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
@@ -272,13 +262,6 @@ public class CdeServer {
     }
 
     private static void send(HttpExchange exchange, int status, JsonNode json) throws IOException {
-        byte[] body = json == null ? new byte[0] : MAPPER.writeValueAsBytes(json);
-        if (json != null) {
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-        }
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json", json == null ? null : MAPPER.writeValueAsBytes(json));
     }
 }

@@ -8,13 +8,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,7 +31,9 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-public class DatabricksServer {
+import stubs.HttpStandIn;
+
+public class DatabricksServer extends HttpStandIn {
 
     public static final String DEFAULT_TOKEN = "dapi-stand-in";
 
@@ -44,7 +43,6 @@ public class DatabricksServer {
 
     private static final int MAX_BLOCK = 1_048_576;
 
-    private final HttpServer server;
 
     private final Path dbfs;
 
@@ -70,20 +68,11 @@ public class DatabricksServer {
     }
 
     public DatabricksServer(int port, Path root, String token) throws IOException {
+        super(port);
         dbfs = Files.createDirectories(root.toAbsolutePath().normalize().resolve("dbfs"));
         workspace = Files.createDirectories(root.toAbsolutePath().normalize().resolve("workspace"));
         this.token = token;
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     // args: port [folder holding the DBFS and workspace files]
@@ -93,7 +82,8 @@ public class DatabricksServer {
         System.out.println("Databricks on http://localhost:" + server.port() + " (token " + DEFAULT_TOKEN + "), files in " + root);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             if (!("Bearer " + token).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
@@ -291,13 +281,7 @@ public class DatabricksServer {
     }
 
     private static void send(HttpExchange exchange, int status, ObjectNode json) throws IOException {
-        byte[] body = json == null ? new byte[0] : MAPPER.writeValueAsBytes(json);
-        if (json != null) {
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-        }
-        exchange.sendResponseHeaders(json == null && status == 200 ? 204 : status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, json == null && status == 200 ? 204 : status, "application/json",
+                json == null ? null : MAPPER.writeValueAsBytes(json));
     }
 }

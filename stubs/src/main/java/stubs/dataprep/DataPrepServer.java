@@ -3,11 +3,8 @@
 package stubs.dataprep;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,11 +18,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class DataPrepServer {
+import stubs.HttpStandIn;
+
+public class DataPrepServer extends HttpStandIn {
 
     private static final Pattern DETAILS = Pattern.compile("/api/preparations/([\\w-]+)/details");
 
-    private final HttpServer server;
 
     private final Path folder;
 
@@ -36,20 +34,11 @@ public class DataPrepServer {
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
     public DataPrepServer(int port, Path folder, String user, String password) throws IOException {
+        super(port);
         this.folder = folder;
         this.user = user;
         this.password = password;
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     // args: port user password [folder holding the preparations, <id>.json]
@@ -59,7 +48,8 @@ public class DataPrepServer {
         System.out.println("Data Preparation on http://localhost:" + dataprep.port() + ", preparations in " + folder);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String request = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
             Matcher details = DETAILS.matcher(exchange.getRequestURI().getPath());
@@ -100,11 +90,6 @@ public class DataPrepServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 }

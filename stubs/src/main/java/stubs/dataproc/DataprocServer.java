@@ -11,12 +11,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,7 +39,9 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.GZIPInputStream;
 
-public class DataprocServer {
+import stubs.HttpStandIn;
+
+public class DataprocServer extends HttpStandIn {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
@@ -56,7 +56,6 @@ public class DataprocServer {
 
     private static final String[] JOB_STATES_BEFORE_END = { "RUNNING" };
 
-    private final HttpServer server;
 
     private final Path root;
 
@@ -110,18 +109,13 @@ public class DataprocServer {
     }
 
     public DataprocServer(int port, Path root) throws IOException {
+        super(port);
         this.root = root.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        start();
     }
 
     public String url() {
-        return "http://localhost:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        return "http://localhost:" + port();
     }
 
     // args: port [folder holding the buckets]
@@ -148,7 +142,8 @@ public class DataprocServer {
                 .put("token_uri", url() + "/token")));
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
             String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
@@ -460,11 +455,6 @@ public class DataprocServer {
     }
 
     private static void send(HttpExchange exchange, int status, JsonNode json) throws IOException {
-        byte[] body = MAPPER.writeValueAsBytes(json);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json; charset=UTF-8", MAPPER.writeValueAsBytes(json));
     }
 }

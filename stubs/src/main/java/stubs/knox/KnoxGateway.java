@@ -5,12 +5,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,29 +22,21 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-public class KnoxGateway {
+import stubs.HttpStandIn;
+
+public class KnoxGateway extends HttpStandIn {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private static final String WEBHDFS = "/webhdfs/v1";
 
-    private final HttpServer server;
 
     private final Path root;
 
     public KnoxGateway(int port, Path root) throws IOException {
+        super(port);
         this.root = root.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     // args: port [folder holding the HDFS files]
@@ -57,7 +46,8 @@ public class KnoxGateway {
         System.out.println("Knox gateway on http://localhost:" + gateway.port() + "/gateway/default, HDFS in " + root);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             if (exchange.getRequestHeaders().getFirst("Authorization") == null) {
@@ -207,13 +197,6 @@ public class KnoxGateway {
     }
 
     private static void send(HttpExchange exchange, int status, ObjectNode json) throws IOException {
-        byte[] body = json == null ? new byte[0] : MAPPER.writeValueAsBytes(json);
-        if (json != null) {
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-        }
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json", json == null ? null : MAPPER.writeValueAsBytes(json));
     }
 }

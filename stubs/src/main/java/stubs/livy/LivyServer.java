@@ -7,11 +7,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,7 +23,9 @@ import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class LivyServer {
+import stubs.HttpStandIn;
+
+public class LivyServer extends HttpStandIn {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
@@ -34,7 +33,6 @@ public class LivyServer {
 
     private static final String[] STATES_BEFORE_END = { "starting", "running" };
 
-    private final HttpServer server;
 
     private final Path hdfsRoot;
 
@@ -52,18 +50,9 @@ public class LivyServer {
     }
 
     public LivyServer(int port, Path hdfsRoot) throws IOException {
+        super(port);
         this.hdfsRoot = hdfsRoot.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     // args: port folder-holding-the-HDFS-files
@@ -72,7 +61,8 @@ public class LivyServer {
         System.out.println("Livy on http://localhost:" + livy.port() + "/livy/batches, HDFS in " + args[1]);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             Matcher m = BATCHES.matcher(exchange.getRequestURI().getPath());
             String method = exchange.getRequestMethod();
@@ -142,11 +132,6 @@ public class LivyServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 }

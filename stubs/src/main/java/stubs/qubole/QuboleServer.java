@@ -10,12 +10,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,7 +35,9 @@ import java.util.stream.Collectors;
 import org.apache.spark.sql.Row;
 import org.apache.spark.sql.SparkSession;
 
-public class QuboleServer {
+import stubs.HttpStandIn;
+
+public class QuboleServer extends HttpStandIn {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
@@ -46,7 +45,6 @@ public class QuboleServer {
 
     private static final Pattern S3_URI = Pattern.compile("s3[an]?://([^/]+)/(.+)");
 
-    private final HttpServer server;
 
     private final String token;
 
@@ -96,19 +94,15 @@ public class QuboleServer {
     }
 
     public QuboleServer(int port, String token, Path s3Root) throws IOException {
+        super(port);
         this.token = token;
         this.s3Root = s3Root == null ? null : s3Root.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        start();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
+    @Override
     public void stop() {
-        server.stop(0);
+        super.stop();
         runner.shutdownNow();
     }
 
@@ -119,7 +113,8 @@ public class QuboleServer {
         System.out.println("Qubole API on http://localhost:" + qubole.port() + "/api, X-AUTH-TOKEN " + token);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             Matcher m = COMMANDS.matcher(exchange.getRequestURI().getPath());
             String method = exchange.getRequestMethod();
@@ -269,11 +264,6 @@ public class QuboleServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 }

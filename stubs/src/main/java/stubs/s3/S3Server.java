@@ -4,13 +4,10 @@
 package stubs.s3;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,25 +16,17 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
 
-public class S3Server {
+import stubs.HttpStandIn;
 
-    private final HttpServer server;
+public class S3Server extends HttpStandIn {
+
 
     private final Path root;
 
     public S3Server(int port, Path root) throws IOException {
+        super(port);
         this.root = root.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     // args: port [folder]
@@ -47,7 +36,8 @@ public class S3Server {
         System.out.println("S3 on http://localhost:" + s3.port() + " (path-style), objects in " + folder);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             Path file = root.resolve(path.substring(1)).normalize();
@@ -107,11 +97,6 @@ public class S3Server {
     }
 
     private static void send(HttpExchange exchange, int status, String xml) throws IOException {
-        byte[] body = xml.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/xml");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
     }
 }

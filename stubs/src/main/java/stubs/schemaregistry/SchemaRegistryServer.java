@@ -8,11 +8,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +20,9 @@ import java.util.regex.Pattern;
 import org.apache.avro.Schema;
 import org.apache.avro.SchemaParseException;
 
-public class SchemaRegistryServer {
+import stubs.HttpStandIn;
+
+public class SchemaRegistryServer extends HttpStandIn {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
@@ -31,7 +30,6 @@ public class SchemaRegistryServer {
 
     private static final Pattern BY_ID = Pattern.compile("/schemas/ids/(\\d{1,9})/?");
 
-    private final HttpServer server;
 
     /** Registered schemas, as {schemaType, text}; the id of a schema is its index + 1. */
     private final List<List<String>> schemas = new CopyOnWriteArrayList<>();
@@ -39,17 +37,8 @@ public class SchemaRegistryServer {
     private final Map<List<String>, Integer> ids = new ConcurrentHashMap<>();
 
     public SchemaRegistryServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        super(port);
+        start();
     }
 
     // args: port
@@ -58,7 +47,8 @@ public class SchemaRegistryServer {
         System.out.println("Schema Registry on http://localhost:" + registry.port());
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Matcher register = REGISTER.matcher(path);
         Matcher byId = BY_ID.matcher(path);
@@ -90,12 +80,7 @@ public class SchemaRegistryServer {
         } else {
             status = error(answer, 404, 404, "HTTP 404 Not Found");
         }
-        byte[] body = MAPPER.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().set("Content-Type", "application/vnd.schemaregistry.v1+json");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/vnd.schemaregistry.v1+json", MAPPER.writeValueAsBytes(answer));
     }
 
     private synchronized int register(List<String> schema) {

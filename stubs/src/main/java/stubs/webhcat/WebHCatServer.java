@@ -4,11 +4,8 @@
 package stubs.webhcat;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -23,13 +20,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.jar.JarFile;
 
-public class WebHCatServer {
+import stubs.HttpStandIn;
+
+public class WebHCatServer extends HttpStandIn {
 
     private static final String SUBMIT = "/templeton/v1/mapreduce/jar";
 
     private static final String JOBS = "/templeton/v1/jobs/";
 
-    private final HttpServer server;
 
     private final Path hdfsRoot;
 
@@ -38,18 +36,9 @@ public class WebHCatServer {
     private final AtomicLong nextId = new AtomicLong(1);
 
     public WebHCatServer(int port, Path hdfsRoot) throws IOException {
+        super(port);
         this.hdfsRoot = hdfsRoot.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start();
     }
 
     // args: port folder-holding-the-HDFS-files
@@ -58,7 +47,8 @@ public class WebHCatServer {
         System.out.println("WebHCat on http://localhost:" + webhcat.port() + "/templeton/v1, HDFS in " + args[1]);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
@@ -135,11 +125,6 @@ public class WebHCatServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 }
