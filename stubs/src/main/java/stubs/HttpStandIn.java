@@ -4,6 +4,10 @@ package stubs;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.jar.JarFile;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -44,5 +48,30 @@ public abstract class HttpStandIn {
                 out.write(body);
             }
         }
+    }
+
+    /**
+     * Loads a class from jars as a cluster launching a job would: every jar (its name mapped to its local file, or to
+     * null when it is not there) must be a readable jar. Returns "main class C loaded from J", or the launch's error.
+     */
+    protected static String loadClass(String className, Map<String, Path> jars) {
+        String entry = className.replace('.', '/') + ".class";
+        String foundIn = null;
+        for (Map.Entry<String, Path> jar : jars.entrySet()) {
+            if (jar.getValue() == null || !Files.isRegularFile(jar.getValue())) {
+                return "java.io.FileNotFoundException: File " + jar.getKey() + " does not exist.";
+            }
+            try (JarFile file = new JarFile(jar.getValue().toFile())) {
+                foundIn = foundIn == null && file.getJarEntry(entry) != null ? jar.getKey() : foundIn;
+            } catch (IOException e) {
+                return "java.util.zip.ZipException: " + jar.getKey() + ": " + e.getMessage();
+            }
+        }
+        return foundIn == null ? "java.lang.ClassNotFoundException: " + className
+                : "main class " + className + " loaded from " + foundIn;
+    }
+
+    protected static boolean loaded(String launch) {
+        return launch.startsWith("main class ");
     }
 }

@@ -20,13 +20,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -208,25 +208,17 @@ public class CdeServer extends HttpStandIn {
         spark.path("jars").forEach(jar -> files.add(jar.asText()));
         run.logs.get("driver/stdout").add("spark-submit --class " + className + " --jars " + String.join(",", files.subList(1, files.size()))
                 + " " + files.get(0) + " " + spark.path("args"));
-        String classEntry = className.replace('.', '/') + ".class";
-        String foundIn = null;
+        Map<String, Path> jars = new LinkedHashMap<>();
         for (String file : files) {
             Path local = null;
             for (JsonNode mount : job.path("mounts")) {
                 Path candidate = root.resolve(mount.path("resourceName").asText()).resolve(file).normalize();
                 local = local == null && candidate.startsWith(root) && Files.isRegularFile(candidate) ? candidate : local;
             }
-            if (local == null) {
-                return end(run, "failed", "java.io.FileNotFoundException: " + file + " is in no mounted resource");
-            }
-            try (JarFile jar = new JarFile(local.toFile())) {
-                foundIn = foundIn == null && jar.getJarEntry(classEntry) != null ? file : foundIn;
-            } catch (IOException e) {
-                return end(run, "failed", "java.util.zip.ZipException: " + file + ": " + e.getMessage());
-            }
+            jars.put(file, local);
         }
-        return foundIn == null ? end(run, "failed", "java.lang.ClassNotFoundException: " + className)
-                : end(run, "succeeded", "main class " + className + " loaded from " + foundIn);
+        String launch = loadClass(className, jars);
+        return end(run, loaded(launch) ? "succeeded" : "failed", launch);
     }
 
     private static Run end(Run run, String status, String stderrLine) {

@@ -28,11 +28,11 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -251,11 +251,13 @@ public class DataprocServer extends HttpStandIn {
         List<String> log = new ArrayList<>(List.of("spark-submit --class " + mainClass + " --jars " + String.join(",", jars)
                 + " --properties " + spark.path("properties") + " --driver-log-levels "
                 + spark.path("loggingConfig").path("driverLogLevels") + " " + spark.path("args")));
-        String error = run(mainClass, jars, log);
-        job.end = error == null ? "DONE" : "ERROR";
-        if (error != null) {
-            log.add(error);
-            json.with("status").put("details", "Job failed with message [" + error + "]");
+        Map<String, Path> local = new LinkedHashMap<>();
+        jars.forEach(jar -> local.put(jar, object(jar)));
+        String launch = loadClass(mainClass, local);
+        job.end = loaded(launch) ? "DONE" : "ERROR";
+        log.add(launch);
+        if (!loaded(launch)) {
+            json.with("status").put("details", "Job failed with message [" + launch + "]");
         }
         Path file = root.resolve(output + ".000000000");
         Files.createDirectories(file.getParent());
@@ -263,24 +265,6 @@ public class DataprocServer extends HttpStandIn {
         return json;
     }
 
-    // null when the main class is in one of the jars, else the error
-    private String run(String mainClass, List<String> jars, List<String> log) {
-        for (String jar : jars) {
-            Path local = object(jar);
-            if (local == null || !Files.isRegularFile(local)) {
-                return "java.io.FileNotFoundException: File not found: " + jar;
-            }
-            try (JarFile jarFile = new JarFile(local.toFile())) {
-                if (jarFile.getJarEntry(mainClass.replace('.', '/') + ".class") != null) {
-                    log.add("main class " + mainClass + " loaded from " + jar);
-                    return null;
-                }
-            } catch (IOException e) {
-                return "java.util.zip.ZipException: " + jar + ": " + e.getMessage();
-            }
-        }
-        return "java.lang.ClassNotFoundException: " + mainClass;
-    }
 
     private static ObjectNode poll(Job job) {
         int poll = job.polls++;

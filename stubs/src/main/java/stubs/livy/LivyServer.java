@@ -11,15 +11,14 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -104,21 +103,13 @@ public class LivyServer extends HttpStandIn {
         request.path("jars").forEach(jar -> files.add(jar.asText()));
         batch.log.add("spark-submit --class " + className + " --jars " + String.join(",", files.subList(1, files.size()))
                 + " " + files.get(0) + " " + request.path("args"));
-        String classEntry = className.replace('.', '/') + ".class";
-        String foundIn = null;
+        Map<String, Path> jars = new LinkedHashMap<>();
         for (String file : files) {
             Path local = hdfsRoot.resolve("." + URI.create(file).getPath()).normalize();
-            if (!local.startsWith(hdfsRoot) || !Files.isRegularFile(local)) {
-                return end(batch, "dead", "java.io.FileNotFoundException: File " + file + " does not exist.");
-            }
-            try (JarFile jar = new JarFile(local.toFile())) {
-                foundIn = foundIn == null && jar.getJarEntry(classEntry) != null ? file : foundIn;
-            } catch (IOException e) {
-                return end(batch, "dead", "java.util.zip.ZipException: " + file + ": " + e.getMessage());
-            }
+            jars.put(file, local.startsWith(hdfsRoot) ? local : null);
         }
-        return foundIn == null ? end(batch, "dead", "java.lang.ClassNotFoundException: " + className)
-                : end(batch, "success", "main class " + className + " loaded from " + foundIn);
+        String launch = loadClass(className, jars);
+        return end(batch, loaded(launch) ? "success" : "dead", launch);
     }
 
     private static Batch end(Batch batch, String state, String logLine) {

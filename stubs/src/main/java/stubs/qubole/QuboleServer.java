@@ -11,13 +11,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -27,10 +26,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.spark.sql.Row;
 import org.apache.spark.sql.SparkSession;
@@ -211,24 +210,17 @@ public class QuboleServer extends HttpStandIn {
             throw new IllegalArgumentException("Error: Must specify a primary resource (JAR or Python or R file)");
         }
         String appJar = words.get(i);
-        String foundIn = null;
-        List<String> files = new ArrayList<>(List.of(appJar));
-        files.addAll(jars);
-        for (String file : files) {
+        Map<String, Path> files = new LinkedHashMap<>();
+        for (String file : Stream.concat(Stream.of(appJar), jars.stream()).toList()) {
             Matcher uri = S3_URI.matcher(file);
             Path local = s3Root == null || !uri.matches() ? null : s3Root.resolve(uri.group(1)).resolve(uri.group(2)).normalize();
-            if (local == null || !local.startsWith(s3Root) || !Files.isRegularFile(local)) {
-                throw new FileNotFoundException("File " + file + " does not exist.");
-            }
-            try (JarFile jar = new JarFile(local.toFile())) {
-                foundIn = foundIn == null && jar.getJarEntry(className.replace('.', '/') + ".class") != null ? file : foundIn;
-            }
+            files.put(file, local == null || !local.startsWith(s3Root) ? null : local);
         }
-        if (foundIn == null) {
-            throw new ClassNotFoundException(className);
+        String launch = loadClass(className, files);
+        if (!loaded(launch)) {
+            throw new IllegalStateException(launch);
         }
-        return "main class " + className + " loaded from " + foundIn + ", jars " + jars + ", args "
-                + words.subList(i + 1, words.size()) + "\n";
+        return launch + ", jars " + jars + ", args " + words.subList(i + 1, words.size()) + "\n";
     }
 
     // the commands of a script (split at ';' and newlines), each as its words, with quotes removed as a shell does

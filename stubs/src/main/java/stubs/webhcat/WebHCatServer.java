@@ -14,11 +14,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.jar.JarFile;
 
 import stubs.HttpStandIn;
 
@@ -79,7 +79,7 @@ public class WebHCatServer extends HttpStandIn {
             files.addAll(List.of(first(form, "libjars").split(",")));
         }
         String outcome = check(className, files);
-        int exit = outcome.startsWith("main class") ? 0 : 1;
+        int exit = loaded(outcome) ? 0 : 1;
         Path status = local(first(form, "statusdir"));
         Files.createDirectories(status);
         Files.writeString(status.resolve("stdout"), "hadoop jar " + files.get(0) + " " + className + " -libjars "
@@ -90,19 +90,9 @@ public class WebHCatServer extends HttpStandIn {
     }
 
     private String check(String className, List<String> files) {
-        String foundIn = null;
-        for (String file : files) {
-            Path local = local(file);
-            if (local == null || !Files.isRegularFile(local)) {
-                return "java.io.FileNotFoundException: File " + file + " does not exist.";
-            }
-            try (JarFile jar = new JarFile(local.toFile())) {
-                foundIn = foundIn == null && jar.getJarEntry(className.replace('.', '/') + ".class") != null ? file : foundIn;
-            } catch (IOException e) {
-                return "java.util.zip.ZipException: " + file + ": " + e.getMessage();
-            }
-        }
-        return foundIn == null ? "java.lang.ClassNotFoundException: " + className : "main class " + className + " loaded from " + foundIn;
+        Map<String, Path> jars = new LinkedHashMap<>();
+        files.forEach(file -> jars.put(file, local(file)));
+        return loadClass(className, jars);
     }
 
     private Path local(String hdfsPath) {
