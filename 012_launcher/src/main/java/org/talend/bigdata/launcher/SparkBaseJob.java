@@ -6,8 +6,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +24,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.talend.bigdata.launcher.fs.FileSystem;
 import org.talend.bigdata.launcher.utils.BigDataLauncherException;
-import org.talend.bigdata.launcher.utils.Utils;
 
 /** A Spark application sent as a batch to a REST job service (Livy): jars go through mFileSystem first. */
 public abstract class SparkBaseJob extends Job {
@@ -90,27 +87,12 @@ public abstract class SparkBaseJob extends Job {
 
     /** Copies the job jar and the lib jars into mRemoteFolder; returns the remote lib jars, comma-separated. */
     protected String sendFiles() throws Exception {
-        mFileSystem.mkdir(mRemoteFolder);
-        mFileSystem.copyFromLocal(mJarToExecute, mRemoteFolder);
-        if (mLibjars == null || mLibjars.isEmpty()) {
-            return null;
-        }
-        List<String> remoteLibJars = new ArrayList<>();
-        for (String libJar : mLibjars.split(",")) {
-            mFileSystem.copyFromLocal(libJar, mRemoteFolder);
-            remoteLibJars.add(remotePath(libJar));
-        }
-        return String.join(",", remoteLibJars);
-    }
-
-    private String remotePath(String localFile) {
-        return mFileSystem.getFileSystemPrefix() + Utils.appendFirstSlash(mRemoteFolder) + "/"
-                + Paths.get(localFile).getFileName();
+        return mFileSystem.copyJobJars(mJarToExecute, mLibjars, mRemoteFolder);
     }
 
     protected ObjectNode createExecuteBodyObjectNode(ObjectMapper mapper) {
         ObjectNode body = mapper.createObjectNode()
-                .put("file", remotePath(mJarToExecute))
+                .put("file", mFileSystem.remotePath(mJarToExecute, mRemoteFolder))
                 .put("className", mClassToExecute)
                 .put("name", mAppName)
                 .put("driverMemory", mDriverMemory)

@@ -2,10 +2,13 @@ package org.talend.bigdata.launcher.fs;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.hadoop.fs.Path;
 import org.apache.hadoop.fs.PathFilter;
+import org.talend.bigdata.launcher.utils.Utils;
 
 public abstract class FileSystem {
 
@@ -22,6 +25,26 @@ public abstract class FileSystem {
     public abstract void copyFromLocal(String localFile, String targetFolder);
 
     public abstract String getFileSystemPrefix();
+
+    /** Copies a job's jar and its lib jars (comma-separated) into a folder; returns the remote lib jars, comma-separated. */
+    public String copyJobJars(String jar, String libJars, String remoteFolder) {
+        mkdir(remoteFolder);
+        copyFromLocal(jar, remoteFolder);
+        if (libJars == null || libJars.isEmpty()) {
+            return null;
+        }
+        List<String> remoteLibJars = new ArrayList<>();
+        for (String libJar : libJars.split(",")) {
+            copyFromLocal(libJar, remoteFolder);
+            remoteLibJars.add(remotePath(libJar, remoteFolder));
+        }
+        return String.join(",", remoteLibJars);
+    }
+
+    /** The path of a local file once copied into a remote folder, with the file system's prefix. */
+    public String remotePath(String localFile, String remoteFolder) {
+        return getFileSystemPrefix() + Utils.appendFirstSlash(remoteFolder) + "/" + Paths.get(localFile).getFileName();
+    }
 
     public boolean deleteAndReturnStatus(String path) {
         throw unsupported("deleteAndReturnStatus");

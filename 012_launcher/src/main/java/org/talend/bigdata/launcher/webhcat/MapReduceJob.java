@@ -5,9 +5,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -18,7 +15,6 @@ import org.apache.http.util.EntityUtils;
 import org.talend.bigdata.launcher.fs.FileSystem;
 import org.talend.bigdata.launcher.security.Credentials;
 import org.talend.bigdata.launcher.utils.BigDataLauncherException;
-import org.talend.bigdata.launcher.utils.Utils;
 
 /** A jar run by WebHCat (templeton v1 mapreduce/jar); WebHCat writes its exit code, stdout and stderr in the status folder. */
 public class MapReduceJob extends WebHCatJob {
@@ -54,23 +50,13 @@ public class MapReduceJob extends WebHCatJob {
     /** Copies the jar and the lib jars into the remote folder; returns the remote lib jars, comma-separated. */
     @Override
     public String sendFiles() {
-        mFileSystem.mkdir(mRemoteFolder);
-        mFileSystem.copyFromLocal(mJarToExecute, mRemoteFolder);
-        if (mLibjars == null || mLibjars.isEmpty()) {
-            return null;
-        }
-        List<String> remoteLibJars = new ArrayList<>();
-        for (String libJar : mLibjars.split(",")) {
-            mFileSystem.copyFromLocal(libJar, mRemoteFolder);
-            remoteLibJars.add(remotePath(libJar));
-        }
-        return String.join(",", remoteLibJars);
+        return mFileSystem.copyJobJars(mJarToExecute, mLibjars, mRemoteFolder);
     }
 
     /** Submits the job to url; returns the HTTP status. */
     @Override
     public int callWS(String url) throws IOException {
-        Form form = Form.form().add("jar", remotePath(mJarToExecute)).add("class", mClassToExecute).add("statusdir", mStatusFolder);
+        Form form = Form.form().add("jar", mFileSystem.remotePath(mJarToExecute, mRemoteFolder)).add("class", mClassToExecute).add("statusdir", mStatusFolder);
         if (mRemoteLibJars != null) {
             form.add("libjars", mRemoteLibJars);
         }
@@ -95,9 +81,5 @@ public class MapReduceJob extends WebHCatJob {
         String url = createURIBuilder(mWebhcatEndpoint, "templeton/v1/jobs/" + mJobId).setParameter("user.name", mUsername).toString();
         HttpResponse response = Executor.newInstance(httpClient).execute(Request.Delete(url)).returnResponse();
         LOGGER.info("cancel of job {} at {}: {}", mJobId, url, response.getStatusLine());
-    }
-
-    private String remotePath(String localFile) {
-        return mFileSystem.getFileSystemPrefix() + Utils.appendFirstSlash(mRemoteFolder) + "/" + Paths.get(localFile).getFileName();
     }
 }
