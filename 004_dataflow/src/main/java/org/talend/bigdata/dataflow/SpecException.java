@@ -10,8 +10,4 @@ public class SpecException extends Exception {
     public SpecException(String message) {
         super(message);
     }
-
-    public SpecException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -61,11 +61,6 @@ public abstract class BaseBuilder<T> {
         return this;
     }
 
-    public BaseBuilder<T> withUserAgent(String userAgent) {
-        this.userAgent = userAgent;
-        return this;
-    }
-
     public BaseBuilder<T> withRemoteFolder(String remoteFolder) {
         this.remoteFolder = remoteFolder;
         return this;
@@ -116,16 +111,6 @@ public abstract class BaseBuilder<T> {
         return this;
     }
 
-    public BaseBuilder<T> withDriverCore(Integer driverCore) {
-        this.driverCore = driverCore;
-        return this;
-    }
-
-    public BaseBuilder<T> withExecutorCore(Integer executorCore) {
-        this.executorCore = executorCore;
-        return this;
-    }
-
     public BaseBuilder<T> withArguments(List<String> arguments) {
         this.arguments = arguments;
         return this;
@@ -138,16 +123,6 @@ public abstract class BaseBuilder<T> {
 
     public BaseBuilder<T> withMaxMissingStatuses(Integer maxMissingStatuses) {
         this.maxMissingStatuses = maxMissingStatuses;
-        return this;
-    }
-
-    public BaseBuilder<T> withConnectionTimeout(int connectionTimeout) {
-        this.connectionTimeout = connectionTimeout;
-        return this;
-    }
-
-    public BaseBuilder<T> withSocketTimeout(int socketTimeout) {
-        this.socketTimeout = socketTimeout;
         return this;
     }
 }

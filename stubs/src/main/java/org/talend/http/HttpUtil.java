@@ -1,3 +1,4 @@
+// Stand-in for Talend's org.talend.http.HttpUtil (not served by any registry): the status check dataprep ServerImpl calls.
 package org.talend.http;
 
 import org.apache.http.HttpResponse;

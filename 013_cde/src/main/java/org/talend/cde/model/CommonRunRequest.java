@@ -1,4 +1,0 @@
-package org.talend.cde.model;
-
-public class CommonRunRequest {
-}
