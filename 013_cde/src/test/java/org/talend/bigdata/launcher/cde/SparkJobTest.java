@@ -1,11 +1,10 @@
 package org.talend.bigdata.launcher.cde;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -27,6 +26,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.talend.bigdata.structuredstreaming.utils.ConsoleLinesCaptor;
 import org.talend.cde.invoker.ApiException;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -58,14 +58,14 @@ class SparkJobTest {
     @Test
     void runThatSucceedsGivesZeroAndItsDriverLogs() throws Exception {
         SparkJob job = builder(token(), "demo.Main").withFetchLog(LogType.DRIVER_STDOUT).withFetchLog(LogType.DRIVER_STDERR).build();
-        String out = stdout(() -> assertEquals(0, job.executeJob()));
+        String out = stdout(() -> assertEquals(0, assertDoesNotThrow(job::executeJob)));
         assertThat(out).contains("--context_param env=test", "--verbose", "main class demo.Main loaded from demo_job.jar");
     }
 
     @Test
     void runThatFailsGivesOneAndItsDriverStderrOnly() throws Exception {
         SparkJob job = builder(token(), "demo.Missing").withFetchLog(LogType.DRIVER_STDOUT).withFetchLog(LogType.DRIVER_STDERR).build();
-        String out = stdout(() -> assertEquals(1, job.executeJob()));
+        String out = stdout(() -> assertEquals(1, assertDoesNotThrow(job::executeJob)));
         assertThat(out).contains("java.lang.ClassNotFoundException: demo.Missing").doesNotContain("spark-submit");
     }
 
@@ -128,20 +128,8 @@ class SparkJobTest {
         return new ObjectMapper().readTree(answer).get("access_token").asText();
     }
 
-    private static String stdout(Action action) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream captured = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(captured, true));
-        try {
-            action.run();
-        } finally {
-            System.setOut(out);
-        }
-        return captured.toString();
-    }
-
-    interface Action {
-        void run() throws Exception;
+    private static String stdout(Runnable action) {
+        return String.join("\n", ConsoleLinesCaptor.getCapturedLinesList(action));
     }
 
     private void jar(String name, String entry) throws Exception {

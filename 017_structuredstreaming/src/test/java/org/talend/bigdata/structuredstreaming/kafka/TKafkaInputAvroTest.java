@@ -1,10 +1,10 @@
 package org.talend.bigdata.structuredstreaming.kafka;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.talend.bigdata.structuredstreaming.kafka.TKafkaInputRawTest.field;
-import static org.talend.bigdata.structuredstreaming.kafka.TKafkaInputRawTest.fixedStream;
-import static org.talend.bigdata.structuredstreaming.kafka.TKafkaInputRawTest.readAll;
 import static org.talend.bigdata.structuredstreaming.kafka.TKafkaInputRawTest.write;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.field;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.fixedStream;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.readAll;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 

@@ -1,6 +1,9 @@
 package org.talend.bigdata.structuredstreaming.kafka;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.field;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.fixedStream;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.readAll;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -15,10 +18,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.talend.bigdata.common.Component.SchemaFieldDescription;
-import org.talend.bigdata.common.ImmutableSchemaFieldDescription;
 import org.talend.bigdata.common.TestData;
-import org.talend.bigdata.structuredstreaming.technical.tfixedflowstreaminput.ImmutableTFixedFlowStreamInput;
 
 class TKafkaInputRawTest {
 
@@ -41,24 +41,9 @@ class TKafkaInputRawTest {
         broker.close();
     }
 
-    static SchemaFieldDescription field(String name, String type) {
-        return ImmutableSchemaFieldDescription.builder().name(name).type(type).build();
-    }
-
-    static Dataset<Row> fixedStream(SparkSession spark, List<Row> rows, SchemaFieldDescription... fields) {
-        return ImmutableTFixedFlowStreamInput.builder().sparkSession(spark).addSchemaFieldDescriptions(fields)
-                .rows(rows).putOptions("rowsPerBatch", "1").build().load();
-    }
-
     static void write(ImmutableTKafkaOutput.Dataframe.Builder output, Path checkpoint) throws Exception {
         output.trigger(Optional.of(Trigger.AvailableNow())).checkpointLocationOptional(Optional.of(checkpoint.toString()))
                 .build().start().awaitTermination();
-    }
-
-    static Dataset<Row> readAll(Dataset<Row> stream, String name) throws Exception {
-        stream.writeStream().format("memory").queryName(name).trigger(Trigger.AvailableNow()).start()
-                .awaitTermination();
-        return stream.sparkSession().table(name);
     }
 
     @Test

@@ -2,11 +2,11 @@ package org.talend.bigdata.structuredstreaming.kinesis;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.talend.bigdata.structuredstreaming.kinesis.TKinesisOutputTest.field;
-import static org.talend.bigdata.structuredstreaming.kinesis.TKinesisOutputTest.fixedStream;
-import static org.talend.bigdata.structuredstreaming.kinesis.TKinesisOutputTest.readAll;
 import static org.talend.bigdata.structuredstreaming.kinesis.TKinesisOutputTest.streamOptions;
 import static org.talend.bigdata.structuredstreaming.kinesis.TKinesisOutputTest.write;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.field;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.fixedStream;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.readAll;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;

@@ -2,6 +2,9 @@ package org.talend.bigdata.structuredstreaming.kinesis;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.field;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.fixedStream;
+import static org.talend.bigdata.structuredstreaming.utils.TestUtil.readAll;
 
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -22,11 +25,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.talend.bigdata.common.Component.SchemaFieldDescription;
-import org.talend.bigdata.common.ImmutableSchemaFieldDescription;
 import org.talend.bigdata.common.TestData;
 import org.talend.bigdata.structuredstreaming.avro.AvroSchemaBuilder;
 import org.talend.bigdata.structuredstreaming.processing.fields.ImmutableTWriteAvroFields;
-import org.talend.bigdata.structuredstreaming.technical.tfixedflowstreaminput.ImmutableTFixedFlowStreamInput;
 
 public class TKinesisOutputTest {
 
@@ -45,15 +46,6 @@ public class TKinesisOutputTest {
         spark.stop();
     }
 
-    static SchemaFieldDescription field(String name, String type) {
-        return ImmutableSchemaFieldDescription.builder().name(name).type(type).build();
-    }
-
-    static Dataset<Row> fixedStream(SparkSession spark, List<Row> rows, SchemaFieldDescription... fields) {
-        return ImmutableTFixedFlowStreamInput.builder().sparkSession(spark).addSchemaFieldDescriptions(fields)
-                .rows(rows).putOptions("rowsPerBatch", "1").build().load();
-    }
-
     /** Options naming a stream of the local "aws-kinesis" stand-in, read from its first record. */
     static Map<String, String> streamOptions(Path folder, String stream) {
         return Map.of("kinesis.streamName", stream, "kinesis.region", "us-east-1", "kinesis.endpointUrl",
@@ -64,12 +56,6 @@ public class TKinesisOutputTest {
         output.putAllOptions(streamOptions(folder, stream))
                 .putOptions("checkpointLocation", folder.resolve(stream + "-checkpoint").toString())
                 .trigger(Trigger.AvailableNow()).build().start().awaitTermination();
-    }
-
-    static Dataset<Row> readAll(Dataset<Row> stream, String name) throws Exception {
-        stream.writeStream().format("memory").queryName(name).trigger(Trigger.AvailableNow()).start()
-                .awaitTermination();
-        return stream.sparkSession().table(name);
     }
 
     @Test

@@ -9,8 +9,11 @@ import java.util.stream.IntStream;
 
 import org.apache.spark.sql.Dataset;
 import org.apache.spark.sql.Row;
+import org.apache.spark.sql.SparkSession;
+import org.apache.spark.sql.streaming.Trigger;
 import org.talend.bigdata.common.Component;
 import org.talend.bigdata.common.ImmutableSchemaFieldDescription;
+import org.talend.bigdata.structuredstreaming.technical.tfixedflowstreaminput.ImmutableTFixedFlowStreamInput;
 
 /**
  * Schemas and helpers shared by the Structured Streaming tests.
@@ -71,6 +74,23 @@ public final class TestUtil {
 
     private static ImmutableSchemaFieldDescription field(String name, String type, String pattern) {
         return ImmutableSchemaFieldDescription.builder().name(name).type(type).pattern(pattern).isNullable(true).build();
+    }
+
+    public static Component.SchemaFieldDescription field(String name, String type) {
+        return ImmutableSchemaFieldDescription.builder().name(name).type(type).build();
+    }
+
+    /** A stream of the rows, one a batch. */
+    public static Dataset<Row> fixedStream(SparkSession spark, List<Row> rows, Component.SchemaFieldDescription... fields) {
+        return ImmutableTFixedFlowStreamInput.builder().sparkSession(spark).addSchemaFieldDescriptions(fields)
+                .rows(rows).putOptions("rowsPerBatch", "1").build().load();
+    }
+
+    /** Everything the stream holds now, as the in-memory table {@code name}. */
+    public static Dataset<Row> readAll(Dataset<Row> stream, String name) throws Exception {
+        stream.writeStream().format("memory").queryName(name).trigger(Trigger.AvailableNow()).start()
+                .awaitTermination();
+        return stream.sparkSession().table(name);
     }
 
     public static void createTempDirectory(Path directory) throws IOException {
