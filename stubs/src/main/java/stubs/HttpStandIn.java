@@ -4,8 +4,10 @@ package stubs;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Base64;
 import java.util.Map;
 import java.util.jar.JarFile;
 
@@ -48,6 +50,20 @@ public abstract class HttpStandIn {
                 out.write(body);
             }
         }
+    }
+
+    /** The Authorization header of HTTP Basic auth with this user and password. */
+    protected static String basicAuth(String user, String password) {
+        return "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whether the request has this Authorization header; if not, the answer's headers ask for Basic auth (for a 401). */
+    protected static boolean authorized(HttpExchange exchange, String basicAuth) {
+        if (basicAuth.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            return true;
+        }
+        exchange.getResponseHeaders().add("WWW-Authenticate", "BASIC realm=\"application\"");
+        return false;
     }
 
     /**

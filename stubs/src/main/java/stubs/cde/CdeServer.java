@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +71,7 @@ public class CdeServer extends HttpStandIn {
     public CdeServer(int port, Path root, String workloadUser, String workloadPassword) throws IOException {
         super(port);
         this.root = root.toAbsolutePath().normalize();
-        this.basicAuth = "Basic " + Base64.getEncoder().encodeToString((workloadUser + ":" + workloadPassword).getBytes(StandardCharsets.UTF_8));
+        this.basicAuth = basicAuth(workloadUser, workloadPassword);
         start();
     }
 
@@ -91,13 +90,12 @@ public class CdeServer extends HttpStandIn {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             Matcher m = API.matcher(path);
             if (path.endsWith("/knoxtoken/api/v1/token") && exchange.getRequestMethod().equals("GET")) {
-                if (basicAuth.equals(auth)) {
+                if (authorized(exchange, basicAuth)) {
                     String token = UUID.randomUUID().toString();
                     tokens.add(token);
                     send(exchange, 200, MAPPER.createObjectNode().put("access_token", token).put("token_type", "Bearer")
                             .put("expires_in", System.currentTimeMillis() + 3600_000));
                 } else {
-                    exchange.getResponseHeaders().add("WWW-Authenticate", "BASIC realm=\"application\"");
                     send(exchange, 401, null);
                 }
             } else if (!m.matches()) {

@@ -1,10 +1,10 @@
 // Stands in for Google Cloud: the Dataproc REST API v1 (jobs submit/get/cancel, clusters create/get/delete, operations get),
 // the Cloud Storage JSON API calls of the Cloud Storage client (get bucket; get, list, multipart upload and download of
 // objects) and the OAuth token endpoint of the service-account keys it writes (it checks their JWT signature; the APIs take
-// any Bearer token). Buckets are the sub-folders of its folder. A Spark job does not run Spark: it checks that its jars are in
-// the buckets and that its mainClass is in one of them, writes its driver output to the bucket dataproc-staging-<region>,
-// then goes PENDING → RUNNING → DONE, or to ERROR. A cluster is RUNNING once its create operation is read, or ERROR when
-// one of its initialization action files is not in the buckets.
+// the Bearer tokens it issued and the access token it is given). Buckets are the sub-folders of its folder. A Spark job
+// does not run Spark: it checks that its jars are in the buckets and that its mainClass is in one of them, writes its driver
+// output to the bucket dataproc-staging-<region>, then goes PENDING → RUNNING → DONE, or to ERROR. A cluster is RUNNING
+// once its create operation is read, or ERROR when one of its initialization action files is not in the buckets.
 package stubs.dataproc;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -60,6 +61,8 @@ public class DataprocServer extends HttpStandIn {
     private final Path root;
 
     private final Map<String, PublicKey> keys = new ConcurrentHashMap<>();
+
+    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
     private final Map<String, Job> jobs = new ConcurrentHashMap<>();
 
@@ -108,9 +111,10 @@ public class DataprocServer extends HttpStandIn {
         }
     }
 
-    public DataprocServer(int port, Path root) throws IOException {
+    public DataprocServer(int port, Path root, String accessToken) throws IOException {
         super(port);
         this.root = root.toAbsolutePath().normalize();
+        tokens.add(accessToken);
         start();
     }
 
@@ -121,10 +125,11 @@ public class DataprocServer extends HttpStandIn {
     // args: port [folder holding the buckets]
     public static void main(String[] args) throws Exception {
         Path root = args.length > 1 ? Paths.get(args[1]) : Files.createTempDirectory("gcs");
-        DataprocServer server = new DataprocServer(Integer.parseInt(args[0]), root);
+        String token = "ya29." + UUID.randomUUID();
+        DataprocServer server = new DataprocServer(Integer.parseInt(args[0]), root, token);
         Path key = server.writeServiceAccountKey(Files.createTempFile("service-account", ".json"), "stand-in");
         System.out.println("Dataproc root URL and Cloud Storage host " + server.url() + ", buckets in " + root
-                + ", service-account key " + key);
+                + ", service-account key " + key + ", access token " + token);
     }
 
     /** Writes a service-account key file (a new RSA key) whose token_uri is this server's token endpoint. */
@@ -151,8 +156,8 @@ public class DataprocServer extends HttpStandIn {
             Matcher storage = STORAGE.matcher(path);
             if (path.equals("/token") && exchange.getRequestMethod().equals("POST")) {
                 token(exchange);
-            } else if (!auth.startsWith("Bearer ")) {
-                throw new ApiException(401, "UNAUTHENTICATED", "Request is missing required authentication credential.");
+            } else if (!auth.startsWith("Bearer ") || !tokens.contains(auth.substring(7))) {
+                throw new ApiException(401, "UNAUTHENTICATED", "Request had invalid authentication credentials.");
             } else if (dataproc.matches()) {
                 send(exchange, 200, dataproc(exchange, dataproc));
             } else if (storage.matches()) {
@@ -185,8 +190,12 @@ public class DataprocServer extends HttpStandIn {
                 valid = false;
             }
         }
+        String token = "ya29." + UUID.randomUUID();
+        if (valid) {
+            tokens.add(token);
+        }
         send(exchange, valid ? 200 : 400, valid
-                ? MAPPER.createObjectNode().put("access_token", "ya29." + UUID.randomUUID()).put("expires_in", 3600)
+                ? MAPPER.createObjectNode().put("access_token", token).put("expires_in", 3600)
                         .put("token_type", "Bearer")
                 : MAPPER.createObjectNode().put("error", "invalid_grant").put("error_description", "Invalid JWT Signature."));
     }

@@ -1,4 +1,5 @@
-// Stands in for an Apache Knox gateway in front of WebHDFS (files kept in a local folder) and the YARN ResourceManager REST API.
+// Stands in for an Apache Knox gateway in front of WebHDFS (files kept in a local folder) and the YARN ResourceManager REST API,
+// with the Basic auth of one user.
 package stubs.knox;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -33,16 +34,19 @@ public class KnoxGateway extends HttpStandIn {
 
     private final Path root;
 
-    public KnoxGateway(int port, Path root) throws IOException {
+    private final String basicAuth;
+
+    public KnoxGateway(int port, Path root, String user, String password) throws IOException {
         super(port);
         this.root = root.toAbsolutePath().normalize();
+        this.basicAuth = basicAuth(user, password);
         start();
     }
 
-    // args: port [folder holding the HDFS files]
+    // args: port user password [folder holding the HDFS files]
     public static void main(String[] args) throws IOException {
-        Path root = args.length > 1 ? Paths.get(args[1]) : Files.createTempDirectory("knox-hdfs");
-        KnoxGateway gateway = new KnoxGateway(Integer.parseInt(args[0]), root);
+        Path root = args.length > 3 ? Paths.get(args[3]) : Files.createTempDirectory("knox-hdfs");
+        KnoxGateway gateway = new KnoxGateway(Integer.parseInt(args[0]), root, args[1], args[2]);
         System.out.println("Knox gateway on http://localhost:" + gateway.port() + "/gateway/default, HDFS in " + root);
     }
 
@@ -50,8 +54,7 @@ public class KnoxGateway extends HttpStandIn {
     protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (exchange.getRequestHeaders().getFirst("Authorization") == null) {
-                exchange.getResponseHeaders().add("WWW-Authenticate", "BASIC realm=\"application\"");
+            if (!authorized(exchange, basicAuth)) {
                 send(exchange, 401, null);
             } else if (path.contains(WEBHDFS)) {
                 webhdfs(exchange, path.substring(path.indexOf(WEBHDFS) + WEBHDFS.length()));

@@ -1,6 +1,7 @@
-// Stands in for Apache Hive's WebHCat REST API (templeton v1: mapreduce/jar and the delete of a job). A job does not
-// run: in the folder that holds the HDFS files (the one given to stubs.knox.KnoxGateway), it checks that its jar and
-// lib jars exist and that its class is in them, then writes stdout, stderr and exit (0, or 1) in its status folder.
+// Stands in for Apache Hive's WebHCat REST API (templeton v1: mapreduce/jar and the delete of a job; Basic auth of one
+// user). A job does not run: in the folder that holds the HDFS files (the one given to stubs.knox.KnoxGateway), it checks
+// that its jar and lib jars exist and that its class is in them, then writes stdout, stderr and exit (0, or 1) in its
+// status folder.
 package stubs.webhcat;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,20 +32,23 @@ public class WebHCatServer extends HttpStandIn {
 
     private final Path hdfsRoot;
 
+    private final String basicAuth;
+
     private final Map<String, Integer> exitValues = new ConcurrentHashMap<>();
 
     private final AtomicLong nextId = new AtomicLong(1);
 
-    public WebHCatServer(int port, Path hdfsRoot) throws IOException {
+    public WebHCatServer(int port, Path hdfsRoot, String user, String password) throws IOException {
         super(port);
         this.hdfsRoot = hdfsRoot.toAbsolutePath().normalize();
+        this.basicAuth = basicAuth(user, password);
         start();
     }
 
-    // args: port folder-holding-the-HDFS-files
+    // args: port user password folder-holding-the-HDFS-files
     public static void main(String[] args) throws IOException {
-        WebHCatServer webhcat = new WebHCatServer(Integer.parseInt(args[0]), Paths.get(args[1]));
-        System.out.println("WebHCat on http://localhost:" + webhcat.port() + "/templeton/v1, HDFS in " + args[1]);
+        WebHCatServer webhcat = new WebHCatServer(Integer.parseInt(args[0]), Paths.get(args[3]), args[1], args[2]);
+        System.out.println("WebHCat on http://localhost:" + webhcat.port() + "/templeton/v1, HDFS in " + args[3]);
     }
 
     @Override
@@ -53,8 +57,7 @@ public class WebHCatServer extends HttpStandIn {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
             String id = path.substring(path.lastIndexOf('/') + 1);
-            if (exchange.getRequestHeaders().getFirst("Authorization") == null) {
-                exchange.getResponseHeaders().add("WWW-Authenticate", "BASIC realm=\"application\"");
+            if (!authorized(exchange, basicAuth)) {
                 send(exchange, 401, "{\"error\":\"Unauthorized\"}");
             } else if (path.endsWith(SUBMIT) && method.equals("POST")) {
                 Map<String, List<String>> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

@@ -29,7 +29,7 @@ class KnoxWebHDFSTest {
 
     @BeforeEach
     void startGateway() throws Exception {
-        knox = new KnoxGateway(0, Files.createDirectory(tmp.resolve("hdfs")));
+        knox = new KnoxGateway(0, Files.createDirectory(tmp.resolve("hdfs")), "talend", "secret");
         fs = new KnoxWebHDFS("talend", "secret", "http://localhost:" + knox.port() + "/gateway/default/webhdfs/v1/");
     }
 

@@ -66,7 +66,7 @@ class SparkJobTest {
     // while the job runs, duringJob is given it in another thread
     private int run(String className, Callback duringJob) throws Exception {
         Path hdfs = Files.createDirectory(tmp.resolve("hdfs"));
-        KnoxGateway knox = new KnoxGateway(0, hdfs);
+        KnoxGateway knox = new KnoxGateway(0, hdfs, "talend", "secret");
         LivyServer livy = new LivyServer(0, hdfs);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         livyEndpoint = "http://localhost:" + livy.port();

@@ -1,6 +1,8 @@
 package org.talend.bigdata.launcher.webhcat;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.talend.bigdata.launcher.fs.KnoxWebHDFS;
 import org.talend.bigdata.launcher.security.Credentials;
+import org.talend.bigdata.launcher.utils.BigDataLauncherException;
 
 import stubs.knox.KnoxGateway;
 import stubs.webhcat.WebHCatServer;
@@ -33,8 +36,8 @@ class MapReduceJobTest {
     @BeforeEach
     void startServers() throws Exception {
         Path hdfs = Files.createDirectory(tmp.resolve("hdfs"));
-        knox = new KnoxGateway(0, hdfs);
-        webhcat = new WebHCatServer(0, hdfs);
+        knox = new KnoxGateway(0, hdfs, "talend", "secret");
+        webhcat = new WebHCatServer(0, hdfs, "talend", "secret");
     }
 
     @AfterEach
@@ -45,7 +48,7 @@ class MapReduceJobTest {
 
     @Test
     void jobWhoseClassIsInALibJarExitsWithZeroAndItsStdoutIsRead() throws Exception {
-        MapReduceJob job = job("demo.Main");
+        MapReduceJob job = job("demo.Main", "secret");
         assertEquals(0, job.executeJob());
         try (InputStream stdout = job.getStdOut()) {
             assertEquals("hadoop jar hdfs:///user/talend/demo/demo_job.jar demo.Main -libjars hdfs:///user/talend/demo/lib.jar --context=Default\n",
@@ -55,12 +58,18 @@ class MapReduceJobTest {
 
     @Test
     void jobWhoseClassIsMissingGivesTheExitCodeWritten() throws Exception {
-        assertEquals(1, job("demo.Missing").executeJob());
+        assertEquals(1, job("demo.Missing", "secret").executeJob());
     }
 
-    private MapReduceJob job(String className) throws Exception {
+    @Test
+    void wrongPasswordFailsTheSubmission() throws Exception {
+        assertThat(assertThrows(BigDataLauncherException.class, job("demo.Main", "wrong")::executeJob))
+                .hasMessageEndingWith("status 401");
+    }
+
+    private MapReduceJob job(String className, String password) throws Exception {
         MapReduceJob job = new MapReduceJob(new KnoxWebHDFS("talend", "secret", "http://localhost:" + knox.port() + "/gateway/default"),
-                new Credentials("talend", "secret"), "Talend", jar("demo_job.jar", "demo/Job.class").toString(), className);
+                new Credentials("talend", password), "Talend", jar("demo_job.jar", "demo/Job.class").toString(), className);
         job.setWebhcatEndpoint("http://localhost:" + webhcat.port());
         job.setUsername("talend");
         job.setRemoteFolder("/user/talend/demo");

@@ -30,7 +30,7 @@ class DataprocSparkJobTest {
 
     @BeforeEach
     void startStandIn() throws Exception {
-        google = new DataprocServer(0, Files.createDirectories(tmp.resolve("gcs/talend-jars")).getParent());
+        google = new DataprocServer(0, Files.createDirectories(tmp.resolve("gcs/talend-jars")).getParent(), "user-token");
         System.setProperty(DataprocDriver.DATAPROC_ROOT_URL_PROPERTY, google.url());
         System.setProperty(DataprocDriver.STORAGE_HOST_PROPERTY, google.url());
     }

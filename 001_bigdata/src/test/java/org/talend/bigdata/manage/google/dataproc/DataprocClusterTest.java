@@ -31,7 +31,7 @@ class DataprocClusterTest {
 
     @BeforeEach
     void startStandIn() throws Exception {
-        google = new DataprocServer(0, Files.createDirectories(tmp.resolve("gcs/talend-init")).getParent());
+        google = new DataprocServer(0, Files.createDirectories(tmp.resolve("gcs/talend-init")).getParent(), "user-token");
         key = google.writeServiceAccountKey(tmp.resolve("key.json"), "demo-project").toString();
         Files.write(tmp.resolve("gcs/talend-init/setup.sh"), List.of("#!/bin/sh"));
         System.setProperty(DataprocDriver.DATAPROC_ROOT_URL_PROPERTY, google.url());
