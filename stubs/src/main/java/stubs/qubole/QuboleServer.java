@@ -2,8 +2,8 @@
 // call carrying its X-AUTH-TOKEN. Submitted commands run one after another in the background: a HiveCommand's query on a
 // local Spark SQL session (rows as tab-separated lines); a ShellCommand's echo and sleep lines (any other program ends it
 // in error); a SparkCommand's spark-submit line, checked against the S3 stand-in's folder (its jars exist and hold its
-// class; Spark is not run). Other command types end in error. A command is waiting, running, then done or error; a kill
-// before its end makes it cancelled.
+// class; Spark is not run); a PigCommand with empty results (its Latin statements are not run). Other command types end
+// in error. A command is waiting, running, then done or error; a kill before its end makes it cancelled.
 package stubs.qubole;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -158,6 +158,8 @@ public class QuboleServer extends HttpStandIn {
             return shell(request.path("inline").asText());
         case "SparkCommand":
             return sparkSubmit(words(request.path("cmdline").asText()).get(0));
+        case "PigCommand":
+            return "";
         default:
             throw new IllegalArgumentException(type + " is not run by this stand-in");
         }

@@ -48,4 +48,12 @@ class QuboleHiveClientTest {
         client.cancel(id);
         assertThat(assertThrows(Exception.class, () -> client.waitForResults(id))).hasMessageContaining("cancelled");
     }
+
+    @Test
+    void pigJobEndsDone() throws Exception {
+        try (QubolePigClient pig = new QubolePigClient.Builder().setApiEndpoint("http://localhost:" + qubole.port() + "/api")
+                .setApiKey("api-key").build()) {
+            assertEquals("", pig.execute(new QubolePigClient.Job("A = LOAD 's3://bucket/in'; DUMP A;")));
+        }
+    }
 }
