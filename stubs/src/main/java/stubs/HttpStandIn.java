@@ -4,10 +4,14 @@ package stubs;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
 
@@ -50,6 +54,23 @@ public abstract class HttpStandIn {
                 out.write(body);
             }
         }
+    }
+
+    /** The decoded name=value pairs of a query string or a form body, with every value of a name in order. */
+    protected static Map<String, List<String>> params(String encoded) {
+        Map<String, List<String>> params = new HashMap<>();
+        for (String pair : encoded == null || encoded.isEmpty() ? new String[0] : encoded.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.computeIfAbsent(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), k -> new ArrayList<>())
+                    .add(kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return params;
+    }
+
+    /** The first value of a name in params, or orElse when it has none. */
+    protected static String first(Map<String, List<String>> params, String name, String orElse) {
+        List<String> values = params.get(name);
+        return values == null ? orElse : values.get(0);
     }
 
     /** The Authorization header of HTTP Basic auth with this user and password. */

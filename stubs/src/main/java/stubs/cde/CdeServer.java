@@ -13,7 +13,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,7 +39,6 @@ public class CdeServer extends HttpStandIn {
 
     private static final String[] STATES_BEFORE_END = { "starting", "running" };
 
-
     private final Path root;
 
     private final String basicAuth;
@@ -55,17 +53,11 @@ public class CdeServer extends HttpStandIn {
 
     private static class Run {
 
-        final String job;
-
         final Map<String, List<String>> logs = Map.of("driver/stdout", new ArrayList<>(), "driver/stderr", new ArrayList<>());
 
         String end;
 
         int polls;
-
-        Run(String job) {
-            this.job = job;
-        }
     }
 
     public CdeServer(int port, Path root, String workloadUser, String workloadPassword) throws IOException {
@@ -93,8 +85,7 @@ public class CdeServer extends HttpStandIn {
                 if (authorized(exchange, basicAuth)) {
                     String token = UUID.randomUUID().toString();
                     tokens.add(token);
-                    send(exchange, 200, MAPPER.createObjectNode().put("access_token", token).put("token_type", "Bearer")
-                            .put("expires_in", System.currentTimeMillis() + 3600_000));
+                    send(exchange, 200, MAPPER.createObjectNode().put("access_token", token));
                 } else {
                     send(exchange, 401, null);
                 }
@@ -131,12 +122,12 @@ public class CdeServer extends HttpStandIn {
                 send(exchange, 404, message("resource " + name + " not found"));
                 return;
             }
-            ObjectNode answer = MAPPER.createObjectNode().put("name", name).put("type", "files");
-            if (query(exchange, "includeFiles").equals("true")) {
+            ObjectNode answer = MAPPER.createObjectNode();
+            if (first(params(exchange.getRequestURI().getRawQuery()), "includeFiles", "").equals("true")) {
                 ArrayNode files = answer.putArray("files");
                 try (Stream<Path> list = Files.list(resource)) {
                     for (Path file : (Iterable<Path>) list.sorted()::iterator) {
-                        files.addObject().put("path", file.getFileName().toString()).put("sizeBytes", Files.size(file));
+                        files.addObject().put("path", file.getFileName().toString());
                     }
                 }
             }
@@ -174,21 +165,21 @@ public class CdeServer extends HttpStandIn {
                 return;
             }
             int id = nextRunId.getAndIncrement();
-            runs.put(id, submit(name, jobs.get(name)));
+            runs.put(id, submit(jobs.get(name)));
             send(exchange, 201, MAPPER.createObjectNode().put("id", id));
             return;
         }
+        String logType = first(params(exchange.getRequestURI().getRawQuery()), "type", "");
         if (run == null) {
             send(exchange, 404, message("job run " + name + " not found"));
         } else if (route.equals("GET job-runs/{}")) {
             int poll = run.polls++;
             String host = exchange.getRequestHeaders().getFirst("Host");
-            ObjectNode answer = MAPPER.createObjectNode().put("id", Integer.parseInt(name)).put("job", run.job).put("type", "spark")
-                    .put("status", poll < STATES_BEFORE_END.length ? STATES_BEFORE_END[poll] : run.end);
-            answer.putObject("spark").put("sparkAppID", "spark-" + name).put("sparkAppURL", "http://" + host + "/hs/history/spark-" + name + "/jobs/");
+            ObjectNode answer = MAPPER.createObjectNode().put("status", poll < STATES_BEFORE_END.length ? STATES_BEFORE_END[poll] : run.end);
+            answer.putObject("spark").put("sparkAppURL", "http://" + host + "/hs/history/spark-" + name + "/jobs/");
             send(exchange, 200, answer);
-        } else if (route.equals("GET job-runs/{}/logs") && run.logs.containsKey(query(exchange, "type"))) {
-            send(exchange, 200, MAPPER.valueToTree(run.logs.get(query(exchange, "type"))));
+        } else if (route.equals("GET job-runs/{}/logs") && run.logs.containsKey(logType)) {
+            send(exchange, 200, MAPPER.valueToTree(run.logs.get(logType)));
         } else if (route.equals("POST job-runs/{}/kill") && run.polls < STATES_BEFORE_END.length) {
             run.polls = STATES_BEFORE_END.length;
             end(run, "failed", "Job run killed by the user");
@@ -198,8 +189,8 @@ public class CdeServer extends HttpStandIn {
         }
     }
 
-    private Run submit(String jobName, JsonNode job) {
-        Run run = new Run(jobName);
+    private Run submit(JsonNode job) {
+        Run run = new Run();
         JsonNode spark = job.path("spark");
         String className = spark.path("className").asText();
         List<String> files = new ArrayList<>(List.of(spark.path("file").asText()));
@@ -234,17 +225,6 @@ public class CdeServer extends HttpStandIn {
         int start = part < 0 ? -1 : body.indexOf("\r\n\r\n", part) + 4;
         int end = start < 4 ? -1 : body.indexOf("\r\n--" + type.substring(b + 9), start);
         return end < 0 ? null : body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
-    }
-
-    private static String query(HttpExchange exchange, String name) {
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv[0].equals(name)) {
-                return kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
-            }
-        }
-        return "";
     }
 
     private static ObjectNode message(String message) {

@@ -12,17 +12,13 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,7 +38,6 @@ public class DatabricksServer extends HttpStandIn {
     private static final String API = "/api/2.0/";
 
     private static final int MAX_BLOCK = 1_048_576;
-
 
     private final Path dbfs;
 
@@ -90,7 +85,7 @@ public class DatabricksServer extends HttpStandIn {
                 throw new ApiError(401, "UNAUTHENTICATED", "Invalid access token.");
             }
             String call = exchange.getRequestMethod() + " " + (path.contains(API) ? path.substring(path.indexOf(API) + API.length()) : path);
-            send(exchange, 200, route(exchange, call, query(exchange.getRequestURI().getRawQuery())));
+            send(exchange, 200, route(exchange, call, params(exchange.getRequestURI().getRawQuery())));
         } catch (ApiError e) {
             send(exchange, e.status, MAPPER.createObjectNode().put("error_code", e.code).put("message", e.getMessage()));
         } catch (IllegalArgumentException e) {
@@ -100,21 +95,21 @@ public class DatabricksServer extends HttpStandIn {
         }
     }
 
-    private ObjectNode route(HttpExchange exchange, String call, Map<String, String> query) throws IOException {
+    private ObjectNode route(HttpExchange exchange, String call, Map<String, List<String>> query) throws IOException {
         if (call.startsWith("PUT fs/files/")) {
-            upload(exchange, call.substring("PUT fs/files".length()), "true".equals(query.get("overwrite")));
+            upload(exchange, call.substring("PUT fs/files".length()), "true".equals(first(query, "overwrite", "")));
             return null;
         }
         JsonNode body = call.startsWith("POST ") ? MAPPER.readTree(exchange.getRequestBody()) : MAPPER.createObjectNode();
         ObjectNode answer = MAPPER.createObjectNode();
         switch (call) {
         case "GET dbfs/get-status":
-            return dbfsInfo(existing(dbfs, query.get("path")));
+            return dbfsInfo(existing(dbfs, first(query, "path", null)));
         case "GET dbfs/list":
-            return list(existing(dbfs, query.get("path")), "files", this::dbfsInfo);
+            return list(existing(dbfs, first(query, "path", null)), "files", this::dbfsInfo);
         case "GET dbfs/read":
-            return read(existing(dbfs, query.get("path")), Long.parseLong(query.getOrDefault("offset", "0")),
-                    Integer.parseInt(query.getOrDefault("length", "524288")));
+            return read(existing(dbfs, first(query, "path", null)), Long.parseLong(first(query, "offset", "0")),
+                    Integer.parseInt(first(query, "length", "524288")));
         case "POST dbfs/create":
             Path created = writable(local(dbfs, body.path("path").asText(null)), body.path("overwrite").asBoolean());
             Files.createDirectories(created.getParent());
@@ -138,12 +133,12 @@ public class DatabricksServer extends HttpStandIn {
             mkdirs(local(call.startsWith("POST dbfs") ? dbfs : workspace, body.path("path").asText(null)));
             return answer;
         case "POST dbfs/delete":
-            delete(local(dbfs, body.path("path").asText(null)), body.path("recursive").asBoolean());
+            delete(local(dbfs, body.path("path").asText(null)));
             return answer;
         case "GET workspace/get-status":
-            return workspaceInfo(existing(workspace, query.get("path")));
+            return workspaceInfo(existing(workspace, first(query, "path", null)));
         case "GET workspace/list":
-            return list(existing(workspace, query.get("path")), "objects", this::workspaceInfo);
+            return list(existing(workspace, first(query, "path", null)), "objects", this::workspaceInfo);
         case "POST workspace/import":
             Path imported = writable(local(workspace, body.path("path").asText(null)), body.path("overwrite").asBoolean());
             if (!Files.isDirectory(imported.getParent())) {
@@ -191,14 +186,7 @@ public class DatabricksServer extends HttpStandIn {
         }
     }
 
-    private static void delete(Path path, boolean recursive) throws IOException {
-        if (Files.isDirectory(path) && !recursive) {
-            try (Stream<Path> children = Files.list(path)) {
-                if (children.findAny().isPresent()) {
-                    throw new ApiError(400, "IO_ERROR", "Directory is not empty; use recursive.");
-                }
-            }
-        }
+    private static void delete(Path path) throws IOException {
         if (Files.exists(path)) {
             try (Stream<Path> all = Files.walk(path)) {
                 for (Path p : all.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
@@ -241,13 +229,13 @@ public class DatabricksServer extends HttpStandIn {
     private ObjectNode dbfsInfo(Path file) {
         boolean dir = Files.isDirectory(file);
         return MAPPER.createObjectNode().put("path", remote(dbfs, file)).put("is_dir", dir)
-                .put("file_size", dir ? 0 : file.toFile().length()).put("modification_time", file.toFile().lastModified());
+                .put("file_size", dir ? 0 : file.toFile().length());
     }
 
     private ObjectNode workspaceInfo(Path file) {
         ObjectNode info = MAPPER.createObjectNode().put("object_type", Files.isDirectory(file) ? "DIRECTORY" : "FILE")
-                .put("path", remote(workspace, file)).put("object_id", Math.abs((long) file.hashCode()));
-        return Files.isDirectory(file) ? info : info.put("size", file.toFile().length()).put("modified_at", file.toFile().lastModified());
+                .put("path", remote(workspace, file));
+        return Files.isDirectory(file) ? info : info.put("size", file.toFile().length());
     }
 
     private static String remote(Path root, Path file) {
@@ -269,15 +257,6 @@ public class DatabricksServer extends HttpStandIn {
             throw new ApiError(400, "INVALID_PARAMETER_VALUE", "Path must be absolute: " + path);
         }
         return file;
-    }
-
-    private static Map<String, String> query(String rawQuery) {
-        Map<String, String> query = new HashMap<>();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-            List<String> kv = Arrays.asList(pair.split("=", 2));
-            query.put(kv.get(0), kv.size() > 1 ? URLDecoder.decode(kv.get(1), StandardCharsets.UTF_8) : "");
-        }
-        return query;
     }
 
     private static void send(HttpExchange exchange, int status, ObjectNode json) throws IOException {

@@ -5,12 +5,11 @@ package stubs.dataprep;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -23,7 +22,6 @@ import stubs.HttpStandIn;
 public class DataPrepServer extends HttpStandIn {
 
     private static final Pattern DETAILS = Pattern.compile("/api/preparations/([\\w-]+)/details");
-
 
     private final Path folder;
 
@@ -57,8 +55,8 @@ public class DataPrepServer extends HttpStandIn {
                 String serverUrl = "http://" + exchange.getRequestHeaders().getFirst("Host");
                 send(exchange, 200, "{\"serverUrl\": \"" + serverUrl + "\"}");
             } else if (request.equals("POST /login")) {
-                Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                if (user.equals(form.get("username")) && password.equals(form.get("password"))) {
+                Map<String, List<String>> form = params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                if (user.equals(first(form, "username", null)) && password.equals(first(form, "password", null))) {
                     String token = "Bearer " + UUID.randomUUID();
                     tokens.add(token);
                     exchange.getResponseHeaders().add("Authorization", token);
@@ -78,15 +76,6 @@ public class DataPrepServer extends HttpStandIn {
         } finally {
             exchange.close();
         }
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return form;
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {

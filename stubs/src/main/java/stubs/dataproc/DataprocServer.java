@@ -27,7 +27,6 @@ import java.security.Signature;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +55,6 @@ public class DataprocServer extends HttpStandIn {
     private static final Pattern CLUSTER_NAME = Pattern.compile("[a-z]([-a-z0-9]{0,49}[a-z0-9])?");
 
     private static final String[] JOB_STATES_BEFORE_END = { "RUNNING" };
-
 
     private final Path root;
 
@@ -176,10 +174,10 @@ public class DataprocServer extends HttpStandIn {
 
     // OAuth 2.0 JWT bearer grant: the assertion must be signed with the key of a file this server wrote, and not expired
     private void token(HttpExchange exchange) throws IOException {
-        Map<String, String> form = form(new String(body(exchange), StandardCharsets.UTF_8));
-        String[] jwt = form.getOrDefault("assertion", "").split("\\.");
+        Map<String, List<String>> form = params(new String(body(exchange), StandardCharsets.UTF_8));
+        String[] jwt = first(form, "assertion", "").split("\\.");
         boolean valid = false;
-        if ("urn:ietf:params:oauth:grant-type:jwt-bearer".equals(form.get("grant_type")) && jwt.length == 3) {
+        if ("urn:ietf:params:oauth:grant-type:jwt-bearer".equals(first(form, "grant_type", "")) && jwt.length == 3) {
             try {
                 Signature signature = Signature.getInstance("SHA256withRSA");
                 signature.initVerify(keys.get(MAPPER.readTree(Base64.getUrlDecoder().decode(jwt[0])).path("kid").asText()));
@@ -274,7 +272,6 @@ public class DataprocServer extends HttpStandIn {
         return json;
     }
 
-
     private static ObjectNode poll(Job job) {
         int poll = job.polls++;
         String state = poll < JOB_STATES_BEFORE_END.length ? JOB_STATES_BEFORE_END[poll] : job.end;
@@ -347,7 +344,7 @@ public class DataprocServer extends HttpStandIn {
         String method = exchange.getRequestMethod();
         String bucket = m.group(2);
         Path dir = root.resolve(bucket).normalize();
-        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        Map<String, List<String>> query = params(exchange.getRequestURI().getRawQuery());
         String name = m.group(4) == null ? null : URLDecoder.decode(m.group(4), StandardCharsets.UTF_8);
         Path file = name == null ? null : object("gs://" + bucket + "/" + name);
         if (!dir.getParent().equals(root) || !Files.isDirectory(dir)) {
@@ -364,7 +361,7 @@ public class DataprocServer extends HttpStandIn {
             try (Stream<Path> files = Files.walk(dir)) {
                 for (Path each : files.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
                     String objectName = dir.relativize(each).toString().replace('\\', '/');
-                    if (objectName.startsWith(query.getOrDefault("prefix", ""))) {
+                    if (objectName.startsWith(first(query, "prefix", ""))) {
                         list.withArray("items").add(objectJson(bucket, objectName, each));
                     }
                 }
@@ -372,7 +369,7 @@ public class DataprocServer extends HttpStandIn {
             send(exchange, 200, list);
         } else if (file == null || !Files.isRegularFile(file)) {
             throw new ApiException(404, "NOT_FOUND", "No such object: " + bucket + "/" + name);
-        } else if ("media".equals(query.get("alt"))) {
+        } else if ("media".equals(first(query, "alt", ""))) {
             byte[] bytes = Files.readAllBytes(file);
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
@@ -385,11 +382,11 @@ public class DataprocServer extends HttpStandIn {
     }
 
     // uploadType=multipart: a JSON part with the object's metadata, then a part with its bytes
-    private ObjectNode upload(HttpExchange exchange, String bucket, Map<String, String> query)
+    private ObjectNode upload(HttpExchange exchange, String bucket, Map<String, List<String>> query)
             throws IOException, ApiException {
         Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)")
                 .matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")));
-        if (!"multipart".equals(query.get("uploadType")) || !boundary.find()) {
+        if (!"multipart".equals(first(query, "uploadType", "")) || !boundary.find()) {
             throw new ApiException(400, "INVALID_ARGUMENT", "This stand-in takes multipart uploads only.");
         }
         byte[] body = body(exchange);
@@ -435,16 +432,6 @@ public class DataprocServer extends HttpStandIn {
         try (InputStream body = gzip ? new GZIPInputStream(in) : in) {
             return body.readAllBytes();
         }
-    }
-
-    private static Map<String, String> form(String encoded) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : encoded == null || encoded.isEmpty() ? new String[0] : encoded.split("&")) {
-            String[] kv = pair.split("=", 2);
-            form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return form;
     }
 
     private static void send(HttpExchange exchange, int status, JsonNode json) throws IOException {

@@ -9,15 +9,12 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -30,7 +27,6 @@ public class KnoxGateway extends HttpStandIn {
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private static final String WEBHDFS = "/webhdfs/v1";
-
 
     private final Path root;
 
@@ -69,8 +65,8 @@ public class KnoxGateway extends HttpStandIn {
     }
 
     private void webhdfs(HttpExchange exchange, String hdfsPath) throws IOException {
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        String op = exchange.getRequestMethod() + " " + query.get("op");
+        Map<String, List<String>> query = params(exchange.getRequestURI().getRawQuery());
+        String op = exchange.getRequestMethod() + " " + first(query, "op", "");
         Path file = local(hdfsPath);
         if (file == null) {
             send(exchange, 403, remoteException("AccessControlException", "Permission denied: " + hdfsPath));
@@ -107,11 +103,6 @@ public class KnoxGateway extends HttpStandIn {
                 send(exchange, 403, remoteException("FileAlreadyExistsException", "Path is not a directory: " + hdfsPath));
             }
         } else if (op.equals("DELETE DELETE")) {
-            boolean recursive = "true".equals(query.get("recursive"));
-            if (Files.isDirectory(file) && !recursive && children(file) > 0) {
-                send(exchange, 403, remoteException("PathIsNotEmptyDirectoryException", hdfsPath + " is non empty"));
-                return;
-            }
             boolean deleted = Files.exists(file);
             if (deleted) {
                 try (Stream<Path> all = Files.walk(file)) {
@@ -122,7 +113,7 @@ public class KnoxGateway extends HttpStandIn {
             }
             send(exchange, 200, MAPPER.createObjectNode().put("boolean", deleted));
         } else if (op.equals("PUT RENAME")) {
-            Path target = local(query.getOrDefault("destination", ""));
+            Path target = local(first(query, "destination", ""));
             if (target != null && Files.isDirectory(target)) {
                 target = target.resolve(file.getFileName());
             }
@@ -137,8 +128,8 @@ public class KnoxGateway extends HttpStandIn {
     }
 
     // a namenode answers CREATE with a redirect to a datanode, where the bytes are then PUT (here: the same server)
-    private void create(HttpExchange exchange, Map<String, String> query, String hdfsPath, Path file) throws IOException {
-        if (Files.exists(file) && !"true".equals(query.get("overwrite"))) {
+    private void create(HttpExchange exchange, Map<String, List<String>> query, String hdfsPath, Path file) throws IOException {
+        if (Files.exists(file) && !"true".equals(first(query, "overwrite", ""))) {
             send(exchange, 403, remoteException("FileAlreadyExistsException", hdfsPath + " already exists"));
         } else if (!query.containsKey("datanode")) {
             String host = exchange.getRequestHeaders().getFirst("Host");
@@ -165,38 +156,19 @@ public class KnoxGateway extends HttpStandIn {
         return MAPPER.createObjectNode()
                 .put("accessTime", attributes.lastAccessTime().toMillis())
                 .put("blockSize", directory ? 0 : 134217728)
-                .put("childrenNum", directory ? children(file) : 0)
-                .put("fileId", ((Number) Files.getAttribute(file, "unix:ino")).longValue())
                 .put("group", "supergroup")
                 .put("length", directory ? 0 : attributes.size())
                 .put("modificationTime", attributes.lastModifiedTime().toMillis())
                 .put("owner", Files.getOwner(file).getName())
                 .put("pathSuffix", pathSuffix)
-                .put("permission", Integer.toOctalString((Integer) Files.getAttribute(file, "unix:mode") & 0777))
                 .put("replication", directory ? 0 : 1)
-                .put("storagePolicy", 0)
                 .put("type", directory ? "DIRECTORY" : "FILE");
-    }
-
-    private static long children(Path directory) throws IOException {
-        try (Stream<Path> children = Files.list(directory)) {
-            return children.count();
-        }
     }
 
     private static ObjectNode remoteException(String exception, String message) {
         ObjectNode answer = MAPPER.createObjectNode();
         answer.putObject("RemoteException").put("exception", exception).put("message", message);
         return answer;
-    }
-
-    private static Map<String, String> query(String rawQuery) {
-        Map<String, String> query = new HashMap<>();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-            List<String> kv = List.of(pair.split("=", 2));
-            query.put(kv.get(0), kv.size() > 1 ? URLDecoder.decode(kv.get(1), StandardCharsets.UTF_8) : "");
-        }
-        return query;
     }
 
     private static void send(HttpExchange exchange, int status, ObjectNode json) throws IOException {

@@ -32,7 +32,6 @@ public class LivyServer extends HttpStandIn {
 
     private static final String[] STATES_BEFORE_END = { "starting", "running" };
 
-
     private final Path hdfsRoot;
 
     private final Map<Long, Batch> batches = new ConcurrentHashMap<>();

@@ -44,7 +44,6 @@ public class QuboleServer extends HttpStandIn {
 
     private static final Pattern S3_URI = Pattern.compile("s3[an]?://([^/]+)/(.+)");
 
-
     private final String token;
 
     private final Path s3Root;

@@ -20,7 +20,6 @@ import stubs.HttpStandIn;
 
 public class S3Server extends HttpStandIn {
 
-
     private final Path root;
 
     public S3Server(int port, Path root) throws IOException {

@@ -1,6 +1,6 @@
 // Stands in for a Confluent Schema Registry's REST API, in memory: POST /subjects/{subject}/versions with
-// {"schema": "...", "schemaType": "AVRO|JSON|PROTOBUF"} registers a schema (Avro schemas are checked and kept in their
-// canonical form; the same schema keeps its id) and answers {"id": n}; GET /schemas/ids/{id} answers {"schema": "..."}.
+// {"schema": "..."} registers an Avro schema (checked and kept in its canonical form; the same schema keeps its id) and
+// answers {"id": n}; GET /schemas/ids/{id} answers {"schema": "..."}.
 package stubs.schemaregistry;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -30,11 +30,10 @@ public class SchemaRegistryServer extends HttpStandIn {
 
     private static final Pattern BY_ID = Pattern.compile("/schemas/ids/(\\d{1,9})/?");
 
+    /** Registered schemas; the id of a schema is its index + 1. */
+    private final List<String> schemas = new CopyOnWriteArrayList<>();
 
-    /** Registered schemas, as {schemaType, text}; the id of a schema is its index + 1. */
-    private final List<List<String>> schemas = new CopyOnWriteArrayList<>();
-
-    private final Map<List<String>, Integer> ids = new ConcurrentHashMap<>();
+    private final Map<String, Integer> ids = new ConcurrentHashMap<>();
 
     public SchemaRegistryServer(int port) throws IOException {
         super(port);
@@ -57,10 +56,7 @@ public class SchemaRegistryServer extends HttpStandIn {
         if (register.matches() && exchange.getRequestMethod().equals("POST")) {
             try {
                 JsonNode request = MAPPER.readTree(exchange.getRequestBody());
-                String type = request.path("schemaType").asText("AVRO");
-                String text = type.equals("AVRO") ? new Schema.Parser().parse(request.path("schema").asText()).toString()
-                        : request.path("schema").asText();
-                answer.put("id", register(List.of(type, text)));
+                answer.put("id", register(new Schema.Parser().parse(request.path("schema").asText()).toString()));
             } catch (JsonProcessingException e) {
                 status = error(answer, 400, 400, e.getOriginalMessage());
             } catch (SchemaParseException e) {
@@ -69,11 +65,7 @@ public class SchemaRegistryServer extends HttpStandIn {
         } else if (byId.matches() && exchange.getRequestMethod().equals("GET")) {
             int id = Integer.parseInt(byId.group(1));
             if (id >= 1 && id <= schemas.size()) {
-                List<String> schema = schemas.get(id - 1);
-                answer.put("schema", schema.get(1));
-                if (!schema.get(0).equals("AVRO")) {
-                    answer.put("schemaType", schema.get(0));
-                }
+                answer.put("schema", schemas.get(id - 1));
             } else {
                 status = error(answer, 404, 40403, "Schema " + id + " not found");
             }
@@ -83,7 +75,7 @@ public class SchemaRegistryServer extends HttpStandIn {
         send(exchange, status, "application/vnd.schemaregistry.v1+json", MAPPER.writeValueAsBytes(answer));
     }
 
-    private synchronized int register(List<String> schema) {
+    private synchronized int register(String schema) {
         return ids.computeIfAbsent(schema, s -> {
             schemas.add(s);
             return schemas.size();

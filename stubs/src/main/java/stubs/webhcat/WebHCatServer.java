@@ -8,13 +8,11 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +26,6 @@ public class WebHCatServer extends HttpStandIn {
     private static final String SUBMIT = "/templeton/v1/mapreduce/jar";
 
     private static final String JOBS = "/templeton/v1/jobs/";
-
 
     private final Path hdfsRoot;
 
@@ -60,7 +57,7 @@ public class WebHCatServer extends HttpStandIn {
             if (!authorized(exchange, basicAuth)) {
                 send(exchange, 401, "{\"error\":\"Unauthorized\"}");
             } else if (path.endsWith(SUBMIT) && method.equals("POST")) {
-                Map<String, List<String>> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                Map<String, List<String>> form = params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 String jobId = "job_" + System.currentTimeMillis() + "_" + nextId.getAndIncrement();
                 exitValues.put(jobId, run(form));
                 send(exchange, 200, "{\"id\":\"" + jobId + "\"}");
@@ -76,14 +73,14 @@ public class WebHCatServer extends HttpStandIn {
 
     // writes in the job's status folder what its run gives: the command, the outcome of the checks and the exit code
     private int run(Map<String, List<String>> form) throws IOException {
-        String className = first(form, "class");
-        List<String> files = new ArrayList<>(List.of(first(form, "jar")));
+        String className = first(form, "class", "");
+        List<String> files = new ArrayList<>(List.of(first(form, "jar", "")));
         if (form.containsKey("libjars")) {
-            files.addAll(List.of(first(form, "libjars").split(",")));
+            files.addAll(List.of(first(form, "libjars", "").split(",")));
         }
         String outcome = check(className, files);
         int exit = loaded(outcome) ? 0 : 1;
-        Path status = local(first(form, "statusdir"));
+        Path status = local(first(form, "statusdir", ""));
         Files.createDirectories(status);
         Files.writeString(status.resolve("stdout"), "hadoop jar " + files.get(0) + " " + className + " -libjars "
                 + String.join(",", files.subList(1, files.size())) + " " + String.join(" ", form.getOrDefault("arg", List.of())) + "\n");
@@ -101,20 +98,6 @@ public class WebHCatServer extends HttpStandIn {
     private Path local(String hdfsPath) {
         Path file = hdfsRoot.resolve("." + URI.create(hdfsPath).getPath()).normalize();
         return file.startsWith(hdfsRoot) ? file : null;
-    }
-
-    private static String first(Map<String, List<String>> form, String name) {
-        return form.getOrDefault(name, List.of("")).get(0);
-    }
-
-    private static Map<String, List<String>> form(String body) {
-        Map<String, List<String>> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            form.computeIfAbsent(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), k -> new ArrayList<>())
-                    .add(kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return form;
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
