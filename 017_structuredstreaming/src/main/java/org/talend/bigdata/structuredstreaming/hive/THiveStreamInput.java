@@ -7,7 +7,6 @@ import java.util.stream.Stream;
 import org.apache.spark.sql.Dataset;
 import org.apache.spark.sql.Row;
 import org.apache.spark.sql.SparkSession;
-import org.apache.spark.sql.functions;
 import org.apache.spark.sql.types.StructType;
 import org.immutables.value.Value;
 import org.talend.bigdata.structuredstreaming.common.input.StreamReader;
@@ -78,15 +77,12 @@ public abstract class THiveStreamInput {
 
     private Dataset<Row> stream(String format, StructType schema, String path) {
         Dataset<Row> ds = sparkSession().readStream().format(format).schema(schema).load(path);
-        if (!enableWatermarking().isPresent()) {
+        ds = StreamReader.withWatermarking(ds, enableWatermarking(), watermarkColumn(), watermarkDelay());
+        if (sqlQuery().isBlank()) {
             return ds;
         }
-        String column = watermarkColumn().orElse(null);
-        if (enableWatermarking().get() == StreamReader.WatermarkingType.PROCESSING_TIME) {
-            column = StreamReader.PROCESSING_TIME_COLUMN;
-            ds = ds.withColumn(column, functions.current_timestamp());
-        }
-        return column != null && watermarkDelay().isPresent() ? ds.withWatermark(column, watermarkDelay().get()) : ds;
+        ds.createOrReplaceTempView(streamViewName());
+        return sparkSession().sql(sqlQuery());
     }
 
     /** The table's provider, or for Hive serde tables the file format its InputFormat class names. */

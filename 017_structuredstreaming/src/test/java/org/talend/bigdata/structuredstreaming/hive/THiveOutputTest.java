@@ -289,4 +289,27 @@ class THiveOutputTest {
         assertEquals(List.of(0L, 1L, 2L),
                 ss.sql("SELECT value FROM hivestreamrows ORDER BY value").as(Encoders.LONG()).collectAsList());
     }
+
+    @Test
+    void testHiveStreamInputQueryOnStreamView() throws TimeoutException {
+        String peopleDir = tempDir.resolve("people").toString();
+        ss.sql("SELECT 1 AS id, 'Ann' AS name, 30 AS age UNION ALL SELECT 2, 'Bob', 40").write().parquet(peopleDir);
+
+        StreamingQuery input = ImmutableTHiveStreamInput.builder()
+                .sparkSession(ss)
+                .externalTablePath(peopleDir)
+                .format(PARQUET_FORMAT)
+                .sqlQuery("SELECT id, name FROM people_stream WHERE id = 1")
+                .streamViewName("people_stream")
+                .build()
+                .readDataSet()
+                .writeStream()
+                .format("memory")
+                .queryName("peoplerows")
+                .start();
+        input.processAllAvailable();
+        input.stop();
+
+        assertEquals("[[1,Ann]]", ss.table("peoplerows").collectAsList().toString());
+    }
 }

@@ -53,16 +53,21 @@ public interface StreamReader extends Reader<Row>, Component.WithSchemaDescripti
      * time each row is processed, with a watermark on it when a delay is given.
      */
     default Dataset<Row> withWatermarking(Dataset<Row> ds) {
-        if (!enableWatermarking().isPresent()) {
+        return withWatermarking(ds, enableWatermarking(), watermarkColumn(), watermarkDelay());
+    }
+
+    static Dataset<Row> withWatermarking(Dataset<Row> ds, Optional<WatermarkingType> enableWatermarking,
+            Optional<String> watermarkColumn, Optional<String> watermarkDelay) {
+        if (!enableWatermarking.isPresent()) {
             return ds;
         }
-        String column = watermarkColumn().orElse(null);
+        String column = watermarkColumn.orElse(null);
         Dataset<Row> result = ds;
-        if (enableWatermarking().get() == WatermarkingType.PROCESSING_TIME) {
+        if (enableWatermarking.get() == WatermarkingType.PROCESSING_TIME) {
             column = PROCESSING_TIME_COLUMN;
             result = ds.withColumn(column, functions.current_timestamp());
         }
-        return column != null && watermarkDelay().isPresent() ? result.withWatermark(column, watermarkDelay().get())
+        return column != null && watermarkDelay.isPresent() ? result.withWatermark(column, watermarkDelay.get())
                 : result;
     }
 }
