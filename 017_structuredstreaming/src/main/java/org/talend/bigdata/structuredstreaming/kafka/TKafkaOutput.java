@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Properties;
@@ -195,6 +196,10 @@ public interface TKafkaOutput extends Component {
             final Map<String, String> options = new HashMap<>();
             options.put("kafka.bootstrap.servers", tKafkaConfiguration().brokerList());
             options.put("topic", topic());
+            options.putAll(kafKaPropertiesMap());
+            if (isCompressDataSelected()) {
+                options.put("kafka.compression.type", compression().name().toLowerCase(Locale.ROOT));
+            }
 
             checkpointLocationOptional().ifPresent(loc -> options.put("checkpointLocation", loc));
 

@@ -56,4 +56,24 @@ class TKafkaOutputTest {
             Assertions.assertFalse(options.containsKey("sasl.kerberos.kinit.cmd"));
         }
     }
+
+    @Test
+    void propertiesMapAndCompressionReachTheWriterOptions() {
+        final TKafkaConfiguration configuration = Mockito.mock(TKafkaConfiguration.class);
+        Mockito.when(configuration.brokerList()).thenReturn(BROKER_LIST);
+
+        final Map<String, String> options = ImmutableTKafkaOutput.Dataframe.builder()
+                .sparkSession(Mockito.mock(SparkSession.class))
+                .inputDataset(Mockito.mock(Dataset.class))
+                .tKafkaConfiguration(configuration)
+                .topic(TOPIC)
+                .kafKaPropertiesMap(Map.of("kafka.client.id", "my-client"))
+                .isCompressDataSelected(true)
+                .compression(TKafkaOutput.Compression.SNAPPY)
+                .build()
+                .buildKafkaOptions();
+
+        Assertions.assertEquals("my-client", options.get("kafka.client.id"));
+        Assertions.assertEquals("snappy", options.get("kafka.compression.type"));
+    }
 }
