@@ -283,6 +283,9 @@ public class AvroMapTransformer {
             // create the value
             if (mLevel.getContainerParent() == null || mLevel.isArray())
                 mOut.create(mLevel);
+            for (HExpr array : mOutSteps.keySet())
+                if (array.getContainerParent() == mLevel)
+                    mOut.get(array);
 
             // Instantiate all the aggregates at this level
             for (TransformDef td : mToAggregate)

@@ -7,12 +7,14 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.verifyNoMoreInteractions;
 import static org.talend.bigdata.dataflow.GenericTestDataResource.createRecord;
+import static org.talend.bigdata.dataflow.GenericTestDataResource.createSchemaFromObject;
 import static org.talend.bigdata.dataflow.GenericTestDataResource.schemaSimpleFlat;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.avro.Schema;
 import org.apache.avro.generic.IndexedRecord;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -206,5 +208,24 @@ public class TestAvroJoiner extends TestHelper {
 
         verifyEmitCalls(emitters, "Out2");
 
+    }
+
+    @Test
+    public void testEmptyNestedArray() throws SpecException {
+        Object[] in = { 1, new Object[][] { { "pen", 2 } } };
+        Schema inSchema = createSchemaFromObject("In", in);
+        HMapSpec hs = new HMap().createSpecBuilder().declareInput("In", inSchema).declareOutput("Out", inSchema)
+                .declareOutput("Flat", createSchemaFromObject("Flat", new Object[] { 1, "pen" }), HMapSpec.OutputType.FLATTEN)
+                .mapAll("In", "Out").map("In.a1", "Flat.a1").map("In.B.b1", "Flat.a2").build();
+
+        AvroJoiner<Object> joiner = new AvroJoiner<>(hs);
+        HashMap<String, AvroJoinEmitter<Object>> emitters = createAndAddEmitterMocks(joiner, hs);
+        joiner.reset();
+        joiner.transformNoJoin(mCtx, hs.getInput("In"), createRecord(inSchema, 1, new Object[0][]));
+        joiner.reset();
+        joiner.transformNoJoin(mCtx, hs.getInput("In"), createRecord(inSchema, in));
+
+        verifyEmitCalls(emitters, "Out", "{'a1': 1, 'B': []}", "{'a1': 1, 'B': [{'b1': 'pen', 'b2': 2}]}");
+        verifyEmitCalls(emitters, "Flat", "{'a1': 1, 'a2': 'pen'}");
     }
 }
