@@ -220,4 +220,11 @@ public class TestAvroGetter extends TestHelper {
         Assert.assertEquals("In.B.C", false, avt.hasNext(inBC));
     }
 
+    @Test
+    public void testNullArrayIsEmpty() {
+        AvroGetter avt = new AvroGetter("In", GenericTestDataResource.createSchemaFromObject("In", new Object[] { 1, new Object[][] { { 2 } } }, "B"));
+        avt.setRootValue(GenericTestDataResource.createRecord(avt.getRootSchema(), 1, null));
+        Assert.assertFalse(avt.hasNext(avt.getHExpr("In.B")));
+    }
+
 }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.apache.avro.Schema;
 import org.apache.avro.generic.GenericArray;
+import org.apache.avro.generic.GenericData;
 import org.apache.avro.generic.IndexedRecord;
 
 /**
@@ -77,7 +78,7 @@ public class AvroGetter extends AvroObjectTraverser {
 
     @Override
     protected List<?> handleUnknownArray(HExpr exprParent, HExpr expr) {
-        throw new IllegalStateException("Missing next() call on parent iterator :" + exprParent);
+        return new GenericData.Array<>(0, expr.getSchema());
     }
 
     @Override
