@@ -9,6 +9,7 @@ import static org.talend.bigdata.dataflow.GenericTestDataResource.createRecord;
 
 import java.io.IOException;
 
+import org.apache.avro.Schema;
 import org.apache.avro.generic.IndexedRecord;
 import org.junit.Assert;
 import org.junit.BeforeClass;
@@ -20,6 +21,9 @@ import org.talend.bigdata.dataflow.TestHelper;
 import org.talend.bigdata.dataflow.hmap.HMapSpec.InputDef;
 import org.talend.bigdata.dataflow.hmap.HMapSpec.JoinMatchType;
 import org.talend.bigdata.dataflow.hmap.HMapSpec.JoinType;
+import org.talend.bigdata.dataflow.hmap.filter.impl.HExprIs;
+import org.talend.bigdata.dataflow.hmap.filter.impl.Not;
+import org.talend.bigdata.dataflow.hmap.pp.impl.RemoveNestedRecordIf;
 
 public class TestAvroJoiner_PostProcessor extends TestHelper {
     @BeforeClass
@@ -199,5 +203,22 @@ public class TestAvroJoiner_PostProcessor extends TestHelper {
         Assert.assertEquals("{'a1': 4, 'a2': null, 'a3': null}", readAvroRecord(records.getAllValues().get(3)));           
         verifyNoMoreInteractions(outEmit);	
         verifyNoMoreInteractions(ctx);	
+	}
+
+	@Test
+	public void testRemoveNestedRecordIf () throws SpecException {
+		Schema s = GenericTestDataResource.createSchemaFromObject("In", new Object[] { 1, new Object[][] { { "pen", 2 } } });
+		HMapSpec hs = new HMap().createSpecBuilder().declareInput("In", s).declareOutput("Out", s).mapAll("In", "Out")
+				.postProcess("Out", new RemoveNestedRecordIf<>("B", new Not<>(new HExprIs<>("B.b1", "pen")))).build();
+
+		AvroJoiner<Object>             joiner  = new AvroJoiner<>(hs);
+		AvroJoiner.AvroJoinEmitter<Object>      outEmit = mock(AvroJoiner.AvroJoinEmitter.class);
+		joiner.addEmitter(hs.getOutput("Out"), outEmit);
+		joiner.reset();
+		joiner.transformNoJoin(TestAvroJoiner.mCtx, hs.getInput("In"), createRecord(s, 1, new Object[][] { { "pen", 2 }, { "ink", 3 }, { "pen", 4 } }));
+
+		ArgumentCaptor<IndexedRecord>              records = ArgumentCaptor.forClass(IndexedRecord.class);
+		verify(outEmit).emit(eq(TestAvroJoiner.mCtx), eq("Out"), records.capture());
+		Assert.assertEquals("{'a1': 1, 'B': [{'b1': 'pen', 'b2': 2}, {'b1': 'pen', 'b2': 4}]}", readAvroRecord(records.getValue()));
 	}
 }

@@ -64,7 +64,7 @@ public class AvroGetter extends AvroObjectTraverser {
         reset(expr);
         Object current = getCurrentIterator(expr).next();
         setInternalNext(expr, current);
-        return get(expr);
+        return current;
     }
 
     /**
