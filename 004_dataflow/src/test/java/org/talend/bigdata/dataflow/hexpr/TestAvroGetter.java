@@ -3,12 +3,15 @@ package org.talend.bigdata.dataflow.hexpr;
 import java.io.IOException;
 import java.util.List;
 
+import org.apache.avro.Schema;
 import org.apache.avro.generic.IndexedRecord;
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.talend.bigdata.dataflow.GenericTestDataResource;
 import org.talend.bigdata.dataflow.TestHelper;
+import org.talend.bigdata.dataflow.hmap.filter.impl.HExprIs;
+import org.talend.bigdata.dataflow.hmap.filter.impl.HExprLoopAny;
 
 public class TestAvroGetter extends TestHelper {
 
@@ -227,4 +230,13 @@ public class TestAvroGetter extends TestHelper {
         Assert.assertFalse(avt.hasNext(avt.getHExpr("In.B")));
     }
 
+    @Test
+    public void testLoopRestartsOnSameRecord() {
+        Schema s = GenericTestDataResource.createSchemaFromObject("In", new Object[] { 1, new Object[][] { { "pen" } } });
+        IndexedRecord r = GenericTestDataResource.createRecord(s, 1, new Object[][] { { "pen" }, { "ink" } });
+        HExprLoopAny<IndexedRecord> loop = new HExprLoopAny<>("B", new HExprIs<>("B.b1", "pen"));
+        for (int i = 0; i < 3; i++) {
+            Assert.assertTrue(loop.evaluate(r));
+        }
+    }
 }

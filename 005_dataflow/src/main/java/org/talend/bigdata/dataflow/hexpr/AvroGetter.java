@@ -67,6 +67,11 @@ public class AvroGetter extends AvroObjectTraverser {
         return current;
     }
 
+    /** Restarts the loop over the array from its first element. */
+    public void restart(HExpr expr) {
+        mIterators.remove(expr);
+    }
+
     /**
      * Reset the tree with a new root.
      * 

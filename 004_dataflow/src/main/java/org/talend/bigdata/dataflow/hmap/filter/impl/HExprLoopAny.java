@@ -41,6 +41,7 @@ public class HExprLoopAny<RECORD extends IndexedRecord> implements
 		if (mGetter.getRootValue() != record) {
 			mGetter.setRootValue(record);
 		}
+		mGetter.restart(mHExprLoop);
 
 		while (mGetter.hasNext(mHExprLoop)) {
 			mGetter.next(mHExprLoop);
