@@ -154,11 +154,8 @@ public class TMapDataset {
 		if (output.getOutputTypes().contains(OUTPUT_REJECT))
 
 		{
-			TMapOutput otherOutput = outputs.stream().filter(o -> !to.equals(o.getName()) && o.getOutputTypes().contains(NORMAL)).findAny().orElse(null);
-			Dataset outputRejects = null;
-			if (otherOutput != null) {
-				outputRejects = unionJoinOutputRejectsDf(Arrays.asList(otherOutput));
-			}
+			List<TMapOutput> otherOutputs = outputs.stream().filter(o -> !to.equals(o.getName()) && o.getOutputTypes().contains(NORMAL)).collect(Collectors.toList());
+			Dataset outputRejects = unionJoinOutputRejectsDf(otherOutputs);
 			outputDs = outputDs != null ? outputDs.union(outputRejects) : outputRejects;
 		}
 		SingleJoin singleJoin = getSingleJoin(firstTuple, to);
@@ -399,13 +396,9 @@ public class TMapDataset {
 			if (output.getJoinOutputDf() == null) {
 				getOutput(output.getName());
 			}
-			Dataset outputRejects = output.getJoinOutputRejectsDf();
+			Dataset outputRejects = output.getJoinOutputRejectsDf(allOutputRejects == null ? output.getJoinOutputDf() : allOutputRejects);
 			if (outputRejects != null) {
-				if (allOutputRejects == null) {
-					allOutputRejects = outputRejects;
-				} else {
-					allOutputRejects = allOutputRejects.union(outputRejects);
-				}
+				allOutputRejects = outputRejects;
 			}
 		}
 		return allOutputRejects;

@@ -83,10 +83,15 @@ public class TMapOutput<O> implements Serializable {
 
     /** Returns dataset containing all non-matching rows, according to expressions and constraint-rules. */
     public Dataset<Row> getJoinOutputRejectsDf() {
+        return getJoinOutputRejectsDf(joinOutputDf);
+    }
+
+    /** Returns the rows of the given dataset (joined as for this output) that this output does not keep. */
+    public Dataset<Row> getJoinOutputRejectsDf(Dataset<Row> joined) {
         if (joinOutputFilter != null) {
-            return joinOutputDf.filter((FilterFunction<Row> & Serializable) row -> !joinOutputFilter.call(row));
+            return joined.filter((FilterFunction<Row> & Serializable) row -> !joinOutputFilter.call(row));
         }
-        return joinOutputDf;
+        return joined == null ? null : joined.filter("false");
     }
 
     public Dataset<O> getOutputDS() {

@@ -1,5 +1,6 @@
 package org.talend.bigdata.tmap;
 
+import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.apache.spark.sql.functions.col;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -82,6 +83,16 @@ class TMapDatasetTest {
         }
     }
 
+    static class NameCountry extends LastJoin<String> {
+        NameCountry(String to) {
+            super("row3", to, col("row1_id").equalTo(col("row3_id")), "inner", Encoders.STRING());
+        }
+
+        public Iterator<String> call(Row r) {
+            return singletonList(r.getAs("row1_name") + "|" + r.getAs("row2_city")).iterator();
+        }
+    }
+
     private static Dataset<Row> table(String values, String columns) {
         return spark.sql("SELECT * FROM VALUES " + values + " AS t(" + columns + ")");
     }
@@ -149,5 +160,31 @@ class TMapDatasetTest {
 
         assertEquals(singletonList("Cy|Oslo"), rows(tMap.getOutput("others")));
         assertEquals(singletonList("Ann|Paris"), rows(tMap.getOutput("paris")));
+    }
+
+    private static List<?> outputRejects(boolean twoLookups, FilterFunction<Row>... filters) {
+        TMapDataset.Builder tMap = new TMapDataset.Builder()
+                .addInput(new TMapInput<>("row1", table("(1, 'Ann'), (2, 'Bob'), (3, 'Cy'), (4, 'Dee')", "id, name"), false, null, false))
+                .addInput(new TMapInput<>("row2", table("(1, 'DE'), (2, 'FR'), (3, 'IT'), (4, 'ES')", "id, city"), false, null, false))
+                .addInput(new TMapInput<>("row3", table("(1), (2), (3), (4)", "id"), false, null, false));
+        List<String> inputs = twoLookups ? Arrays.asList("row1", "row2", "row3") : Arrays.asList("row1", "row2");
+        for (int i = 0; i <= filters.length; i++) {
+            String to = i < filters.length ? "out" + i : "others";
+            tMap.addJoin(new NameCity(to, "inner"))
+                    .addJoin(new FirstJoin("row1", "row2", to, col("row1_id").equalTo(col("row2_id")), "inner"))
+                    .addJoin(new NameCountry(to))
+                    .addOutput(i < filters.length ? new TMapOutput<String>(to, inputs, NORMAL).setJoinOutputFilter(filters[i])
+                            : new TMapOutput<String>(to, inputs, OUTPUT_REJECT));
+        }
+        return rows(tMap.build().getOutput("others"));
+    }
+
+    @Test
+    void outputRejectGetsTheJoinedRowsThatNoNormalOutputKeepsOnceEach() {
+        FilterFunction<Row> de = (FilterFunction<Row> & Serializable) r -> "DE".equals(r.getAs("row2_city"));
+        FilterFunction<Row> fr = (FilterFunction<Row> & Serializable) r -> "FR".equals(r.getAs("row2_city"));
+        assertEquals(Arrays.asList("Cy|IT", "Dee|ES"), outputRejects(false, de, fr));
+        assertEquals(Arrays.asList("Cy|IT", "Dee|ES"), outputRejects(true, de, fr));
+        assertEquals(emptyList(), outputRejects(false, (FilterFunction<Row>) null));
     }
 }
