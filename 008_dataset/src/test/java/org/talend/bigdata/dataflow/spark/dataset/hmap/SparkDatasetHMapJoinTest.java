@@ -30,9 +30,8 @@ class SparkDatasetHMapJoinTest {
         System.setProperty("spark.master", "local[*]"); // as spark-submit sets it: no withMaster
     }
 
-    /** Joins MAINS with the lookups on id into out(id, name, city), dropping Bob's rows with an output filter. */
-    private static List<JoinRow> join(HMapSpec.JoinType type, HMapSpec.JoinMatchType match, JoinRow... lookups)
-            throws Exception {
+    /** Runs the spec on MAINS as "main" and the lookups as "lookup", and returns "out". */
+    private static List<JoinRow> run(HMapSpec spec, JoinRow... lookups) throws Exception {
         SparkDatasetDataFlowContext ctx = new SparkDatasetDataFlowContext.Builder().withJobName("hmap").build();
         SparkSession spark = ctx.getSparkSession();
         Encoder<JoinRow> encoder = Encoders.bean(JoinRow.class);
@@ -40,14 +39,20 @@ class SparkDatasetHMapJoinTest {
         df.putDataset("main", spark.createDataset(MAINS, encoder));
         df.putDataset("lookup", spark.createDataset(Arrays.asList(lookups), encoder));
         df.putEncoder("out", encoder);
-        HMap hmap = new HMap();
-        HMapSpec spec = hmap.createSpecBuilder().declareInput("main", JoinRow.SCHEMA$)
+        new HMap().createDataFlowBuilder(spec).build(df);
+        return df.<JoinRow>getDataset("out").collectAsList();
+    }
+
+    /** Joins MAINS with the lookups on id into out(id, name, city); input filter: no Nice, output filter: no Bob. */
+    private static List<JoinRow> join(HMapSpec.JoinType type, HMapSpec.JoinMatchType match, JoinRow... lookups)
+            throws Exception {
+        HMapSpec spec = new HMap().createSpecBuilder().declareInput("main", JoinRow.SCHEMA$)
                 .declareInput("lookup", JoinRow.SCHEMA$).declareOutput("out", JoinRow.SCHEMA$)
                 .map("main.id", "out.id").map("main.name", "out.name").map("lookup.city", "out.city")
                 .joinKey("main", MAIN, ALL, "main.id").joinKey("lookup", type, match, "lookup.id")
+                .filter("lookup", new Not<>(new HExprIs<>("city", "Nice")))
                 .filter("out", new Not<>(new HExprIs<>("name", "Bob"))).build();
-        hmap.createDataFlowBuilder(spec).build(df);
-        return df.<JoinRow>getDataset("out").collectAsList();
+        return run(spec, lookups);
     }
 
     @Test
@@ -62,5 +67,19 @@ class SparkDatasetHMapJoinTest {
         assertThat(join(LEFT_OUTER, UNIQUE, new JoinRow(1, null, "Paris"), new JoinRow(1, null, "Paris"),
                 new JoinRow(2, null, "Rome"))).containsExactlyInAnyOrder(new JoinRow(1, "Ann", "Paris"),
                         new JoinRow(3, "Cid", null));
+    }
+
+    @Test
+    void inputFilterDropsLookupsBeforeTheJoin() throws Exception {
+        assertThat(join(INNER, ALL, new JoinRow(1, null, "Nice"), new JoinRow(1, null, "Paris")))
+                .containsExactly(new JoinRow(1, "Ann", "Paris"));
+    }
+
+    @Test
+    void singleInputSpecMapsEveryRecord() throws Exception {
+        HMapSpec spec = new HMap().createSpecBuilder().declareInput("main", JoinRow.SCHEMA$)
+                .declareOutput("out", JoinRow.SCHEMA$).map("main.id", "out.id").map("main.name", "out.city").build();
+        assertThat(run(spec)).containsExactlyInAnyOrder(new JoinRow(1, null, "Ann"), new JoinRow(2, null, "Bob"),
+                new JoinRow(3, null, "Cid"));
     }
 }
