@@ -2,8 +2,8 @@ package org.talend.bigdata.launcher.livy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.talend.bigdata.launcher.TestJars.jar;
 
-import java.io.OutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -15,8 +15,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -77,8 +75,8 @@ class SparkJobTest {
                     .withLivyEndpoint(livyEndpoint)
                     .withUsername("talend")
                     .withRemoteFolder("/user/talend/demo")
-                    .withJarToExecute(jar("demo_job.jar", "demo/Main.class").toString())
-                    .withLibJars(jar("lib.jar", "demo/Lib.class") + "," + jar("log4j-1.2-api-2.20.0.jar", "org/apache/log4j/Logger.class"))
+                    .withJarToExecute(jar(tmp, "demo_job.jar", "demo/Main.class").toString())
+                    .withLibJars(jar(tmp, "lib.jar", "demo/Lib.class") + "," + jar(tmp, "log4j-1.2-api-2.20.0.jar", "org/apache/log4j/Logger.class"))
                     .withClassToExecute(className)
                     .withApplicationName("demo")
                     .withArguments(List.of("--context=Default"))
@@ -98,13 +96,5 @@ class SparkJobTest {
 
     interface Callback {
         void accept(SparkJob job) throws Exception;
-    }
-
-    private Path jar(String name, String entry) throws Exception {
-        Path jar = tmp.resolve(name);
-        try (OutputStream out = Files.newOutputStream(jar); JarOutputStream jarOut = new JarOutputStream(out)) {
-            jarOut.putNextEntry(new JarEntry(entry));
-        }
-        return jar;
     }
 }

@@ -3,15 +3,13 @@ package org.talend.bigdata.launcher.webhcat;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.talend.bigdata.launcher.TestJars.jar;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -69,21 +67,13 @@ class MapReduceJobTest {
 
     private MapReduceJob job(String className, String password) throws Exception {
         MapReduceJob job = new MapReduceJob(new KnoxWebHDFS("talend", "secret", "http://localhost:" + knox.port() + "/gateway/default"),
-                new Credentials("talend", password), "Talend", jar("demo_job.jar", "demo/Job.class").toString(), className);
+                new Credentials("talend", password), "Talend", jar(tmp, "demo_job.jar", "demo/Job.class").toString(), className);
         job.setWebhcatEndpoint("http://localhost:" + webhcat.port());
         job.setUsername("talend");
         job.setRemoteFolder("/user/talend/demo");
         job.setStatusFolder("/user/talend/demo/status");
-        job.setLibJars(jar("lib.jar", "demo/Main.class").toString());
+        job.setLibJars(jar(tmp, "lib.jar", "demo/Main.class").toString());
         job.setArgs(List.of("--context=Default"));
         return job;
-    }
-
-    private Path jar(String name, String entry) throws Exception {
-        Path jar = tmp.resolve(name);
-        try (OutputStream out = Files.newOutputStream(jar); JarOutputStream jarOut = new JarOutputStream(out)) {
-            jarOut.putNextEntry(new JarEntry(entry));
-        }
-        return jar;
     }
 }

@@ -3,8 +3,8 @@ package org.talend.bigdata.launcher.cde;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.talend.bigdata.launcher.TestJars.jar;
 
-import java.io.OutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -19,8 +19,6 @@ import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -46,8 +44,8 @@ class SparkJobTest {
     void start() throws Exception {
         cde = new CdeServer(0, Files.createDirectory(tmp.resolve("cde")), "talend", "secret");
         url = "http://localhost:" + cde.port();
-        jar("demo_job.jar", "demo/Main.class");
-        jar("lib.jar", "demo/Lib.class");
+        jar(tmp, "demo_job.jar", "demo/Main.class");
+        jar(tmp, "lib.jar", "demo/Lib.class");
     }
 
     @AfterEach
@@ -83,8 +81,8 @@ class SparkJobTest {
     @Test
     void existingResourceKeepsItsLibJarsUnlessOverriddenButGetsTheNewJobJar() throws Exception {
         assertEquals(0, builder(token(), "demo.Main").build().executeJob());
-        jar("demo_job.jar", "demo/Main2.class");
-        jar("lib.jar", "demo/Lib2.class");
+        jar(tmp, "demo_job.jar", "demo/Main2.class");
+        jar(tmp, "lib.jar", "demo/Lib2.class");
         assertEquals(1, builder(token(), "demo.Lib2").build().executeJob());
         assertEquals(0, builder(token(), "demo.Main2").build().executeJob());
         assertEquals(0, builder(token(), "demo.Lib2").withOverrideDependencies(true).build().executeJob());
@@ -130,11 +128,5 @@ class SparkJobTest {
 
     private static String stdout(Runnable action) {
         return String.join("\n", ConsoleLinesCaptor.getCapturedLinesList(action));
-    }
-
-    private void jar(String name, String entry) throws Exception {
-        try (OutputStream out = Files.newOutputStream(tmp.resolve(name)); JarOutputStream jarOut = new JarOutputStream(out)) {
-            jarOut.putNextEntry(new JarEntry(entry));
-        }
     }
 }

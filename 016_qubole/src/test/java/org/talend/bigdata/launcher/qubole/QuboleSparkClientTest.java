@@ -1,13 +1,11 @@
 package org.talend.bigdata.launcher.qubole;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.talend.bigdata.launcher.TestJars.jar;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -42,8 +40,8 @@ class QuboleSparkClientTest {
 
     @Test
     void jarsAreUploadedSubmittedAndRemovedOnClose() throws Exception {
-        QuboleSparkClient.Job job = new QuboleSparkClient.Job("Demo_Job", "0.1", List.of(jar("demo_job_0_1.jar", "demo/Main.class"),
-                jar("lib.jar", "demo/Lib.class")), "yarn", "demo.Main",
+        QuboleSparkClient.Job job = new QuboleSparkClient.Job("Demo_Job", "0.1", List.of(jar(tmp, "demo_job_0_1.jar", "demo/Main.class").toString(),
+                jar(tmp, "lib.jar", "demo/Lib.class").toString()), "yarn", "demo.Main",
                 new QuboleSparkClient.S3Account("AKID", "SECRET", "bucket", "/jobs/", "us-east-1"));
         job.setDeployMode("client");
         job.setConfigs(Map.of("spark.executor.memory", "1g"));
@@ -53,14 +51,5 @@ class QuboleSparkClientTest {
             assertThat(tmp.resolve("s3/bucket/jobs/lib.jar")).hasSameBinaryContentAs(tmp.resolve("lib.jar"));
         }
         assertThat(tmp.resolve("s3/bucket/jobs")).isEmptyDirectory();
-    }
-
-    private String jar(String name, String entry) throws Exception {
-        Path jar = tmp.resolve(name);
-        try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
-            out.putNextEntry(new JarEntry(entry));
-            out.write(new byte[] { (byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBE });
-        }
-        return jar.toString();
     }
 }

@@ -4,14 +4,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.talend.bigdata.launcher.TestJars.jar;
 
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -72,17 +70,9 @@ class DataprocSparkJobTest {
     private DataprocBuilder<DataprocSparkJob> builder(String mainClass, String jarsBucket) throws Exception {
         return new DataprocSparkJob.Builder().withTalendJobName("demo_" + mainClass.replace('.', '_'))
                 .withClusterName("demo-cluster").withRegion("europe-west1").withProjectId("demo-project")
-                .withJarsBucket(jarsBucket).withJarToExecute(jar("demo_job.jar", "demo/Main.class"))
-                .withLibJars(jar("lib.jar", "demo/Lib.class")).withMainClass(mainClass)
+                .withJarsBucket(jarsBucket).withJarToExecute(jar(tmp, "demo_job.jar", "demo/Main.class").toString())
+                .withLibJars(jar(tmp, "lib.jar", "demo/Lib.class").toString()).withMainClass(mainClass)
                 .withArgs(List.of("--context_param env=test")).withConf(Map.of("spark.executor.instances", "1"))
                 .withLogLevel("INFO");
-    }
-
-    private String jar(String name, String entry) throws Exception {
-        Path jar = tmp.resolve(name);
-        try (OutputStream out = Files.newOutputStream(jar); JarOutputStream jarOut = new JarOutputStream(out)) {
-            jarOut.putNextEntry(new JarEntry(entry));
-        }
-        return jar.toString();
     }
 }
