@@ -22,6 +22,20 @@ public abstract class HttpStandIn {
 
     private final HttpServer server;
 
+    /** An error to answer: its HTTP status, the service's error code (e.g. NOT_FOUND) and its message. */
+    protected static class ApiError extends RuntimeException {
+
+        public final int status;
+
+        public final String code;
+
+        public ApiError(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
     /** Binds the port (0 for a free one); the subclass calls {@link #start()} once its fields are set. */
     protected HttpStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);

@@ -49,19 +49,6 @@ public class DatabricksServer extends HttpStandIn {
 
     private final AtomicLong nextHandle = new AtomicLong();
 
-    private static class ApiError extends RuntimeException {
-
-        final int status;
-
-        final String code;
-
-        ApiError(int status, String code, String message) {
-            super(message);
-            this.status = status;
-            this.code = code;
-        }
-    }
-
     public DatabricksServer(int port, Path root, String token) throws IOException {
         super(port);
         dbfs = Files.createDirectories(root.toAbsolutePath().normalize().resolve("dbfs"));

@@ -96,19 +96,6 @@ public class DataprocServer extends HttpStandIn {
         }
     }
 
-    private static class ApiException extends Exception {
-
-        final int code;
-
-        final String status;
-
-        ApiException(int code, String status, String message) {
-            super(message);
-            this.code = code;
-            this.status = status;
-        }
-    }
-
     public DataprocServer(int port, Path root, String accessToken) throws IOException {
         super(port);
         this.root = root.toAbsolutePath().normalize();
@@ -155,18 +142,18 @@ public class DataprocServer extends HttpStandIn {
             if (path.equals("/token") && exchange.getRequestMethod().equals("POST")) {
                 token(exchange);
             } else if (!auth.startsWith("Bearer ") || !tokens.contains(auth.substring(7))) {
-                throw new ApiException(401, "UNAUTHENTICATED", "Request had invalid authentication credentials.");
+                throw new ApiError(401, "UNAUTHENTICATED", "Request had invalid authentication credentials.");
             } else if (dataproc.matches()) {
                 send(exchange, 200, dataproc(exchange, dataproc));
             } else if (storage.matches()) {
                 storage(exchange, storage);
             } else {
-                throw new ApiException(404, "NOT_FOUND", "Not found: " + path);
+                throw new ApiError(404, "NOT_FOUND", "Not found: " + path);
             }
-        } catch (ApiException e) {
+        } catch (ApiError e) {
             ObjectNode error = MAPPER.createObjectNode();
-            error.putObject("error").put("code", e.code).put("message", e.getMessage()).put("status", e.status);
-            send(exchange, e.code, error);
+            error.putObject("error").put("code", e.status).put("message", e.getMessage()).put("status", e.code);
+            send(exchange, e.status, error);
         } finally {
             exchange.close();
         }
@@ -198,7 +185,7 @@ public class DataprocServer extends HttpStandIn {
                 : MAPPER.createObjectNode().put("error", "invalid_grant").put("error_description", "Invalid JWT Signature."));
     }
 
-    private JsonNode dataproc(HttpExchange exchange, Matcher m) throws IOException, ApiException {
+    private JsonNode dataproc(HttpExchange exchange, Matcher m) throws IOException {
         String request = exchange.getRequestMethod() + " " + m.group(4) + (m.group(5) == null ? "" : "/")
                 + (m.group(6) == null ? "" : ":" + m.group(6));
         String collection = m.group(1);
@@ -220,29 +207,29 @@ public class DataprocServer extends HttpStandIn {
         case "GET operations/":
             return poll(find(operations, key, "Operation"));
         default:
-            throw new ApiException(404, "NOT_FOUND", "Not found: " + exchange.getRequestMethod() + " " + m.group());
+            throw new ApiError(404, "NOT_FOUND", "Not found: " + exchange.getRequestMethod() + " " + m.group());
         }
     }
 
-    private static <T> T find(Map<String, T> map, String key, String kind) throws ApiException {
+    private static <T> T find(Map<String, T> map, String key, String kind) {
         T found = map.get(key);
         if (found == null) {
-            throw new ApiException(404, "NOT_FOUND", "Not found: " + kind + " " + key);
+            throw new ApiError(404, "NOT_FOUND", "Not found: " + kind + " " + key);
         }
         return found;
     }
 
-    private ObjectNode submit(String project, String region, JsonNode request) throws IOException, ApiException {
+    private ObjectNode submit(String project, String region, JsonNode request) throws IOException {
         if (!request.path("sparkJob").hasNonNull("mainClass") || request.path("placement").path("clusterName").asText()
                 .isEmpty()) {
-            throw new ApiException(400, "INVALID_ARGUMENT", "This stand-in takes Spark jobs with a mainClass and a cluster.");
+            throw new ApiError(400, "INVALID_ARGUMENT", "This stand-in takes Spark jobs with a mainClass and a cluster.");
         }
         ObjectNode json = ((ObjectNode) request).deepCopy();
         String id = json.path("reference").path("jobId").asText(UUID.randomUUID().toString());
         String key = "projects/" + project + "/regions/" + region + "/jobs/" + id;
         Job job = new Job(json);
         if (jobs.putIfAbsent(key, job) != null) {
-            throw new ApiException(409, "ALREADY_EXISTS", "Already exists: Failed to submit job: Job " + key);
+            throw new ApiError(409, "ALREADY_EXISTS", "Already exists: Failed to submit job: Job " + key);
         }
         String uuid = UUID.randomUUID().toString();
         String output = "dataproc-staging-" + region + "/google-cloud-dataproc-metainfo/" + uuid + "/jobs/" + id
@@ -278,10 +265,10 @@ public class DataprocServer extends HttpStandIn {
         return setState(job.json, state);
     }
 
-    private static ObjectNode cancel(Job job) throws ApiException {
+    private static ObjectNode cancel(Job job) {
         String state = job.json.path("status").path("state").asText();
         if (List.of("DONE", "ERROR", "CANCELLED").contains(state)) {
-            throw new ApiException(400, "FAILED_PRECONDITION", "Cannot cancel a job in state: '" + state + "'");
+            throw new ApiError(400, "FAILED_PRECONDITION", "Cannot cancel a job in state: '" + state + "'");
         }
         job.end = "CANCELLED";
         job.polls = JOB_STATES_BEFORE_END.length;
@@ -295,15 +282,15 @@ public class DataprocServer extends HttpStandIn {
         return json;
     }
 
-    private ObjectNode create(String project, String collection, JsonNode request) throws ApiException {
+    private ObjectNode create(String project, String collection, JsonNode request) {
         String name = request.path("clusterName").asText();
         if (!CLUSTER_NAME.matcher(name).matches() || !request.path("projectId").asText(project).equals(project)) {
-            throw new ApiException(400, "INVALID_ARGUMENT", "Invalid cluster name or project: " + name);
+            throw new ApiError(400, "INVALID_ARGUMENT", "Invalid cluster name or project: " + name);
         }
         ObjectNode cluster = ((ObjectNode) request).deepCopy().put("projectId", project)
                 .put("clusterUuid", UUID.randomUUID().toString());
         if (clusters.putIfAbsent(collection + "/" + name, setState(cluster, "CREATING")) != null) {
-            throw new ApiException(409, "ALREADY_EXISTS", "Already exists: Failed to create cluster " + name);
+            throw new ApiError(409, "ALREADY_EXISTS", "Already exists: Failed to create cluster " + name);
         }
         String error = null;
         for (JsonNode action : request.path("config").path("initializationActions")) {
@@ -340,7 +327,7 @@ public class DataprocServer extends HttpStandIn {
         return operation.json;
     }
 
-    private void storage(HttpExchange exchange, Matcher m) throws IOException, ApiException {
+    private void storage(HttpExchange exchange, Matcher m) throws IOException {
         String method = exchange.getRequestMethod();
         String bucket = m.group(2);
         Path dir = root.resolve(bucket).normalize();
@@ -348,11 +335,11 @@ public class DataprocServer extends HttpStandIn {
         String name = m.group(4) == null ? null : URLDecoder.decode(m.group(4), StandardCharsets.UTF_8);
         Path file = name == null ? null : object("gs://" + bucket + "/" + name);
         if (!dir.getParent().equals(root) || !Files.isDirectory(dir)) {
-            throw new ApiException(404, "NOT_FOUND", "The specified bucket does not exist.");
+            throw new ApiError(404, "NOT_FOUND", "The specified bucket does not exist.");
         } else if ("/upload".equals(m.group(1)) && method.equals("POST") && m.group(3) != null && name == null) {
             send(exchange, 200, upload(exchange, bucket, query));
         } else if (!method.equals("GET")) {
-            throw new ApiException(405, "METHOD_NOT_ALLOWED", "Method not allowed: " + method);
+            throw new ApiError(405, "METHOD_NOT_ALLOWED", "Method not allowed: " + method);
         } else if (m.group(3) == null) {
             send(exchange, 200, MAPPER.createObjectNode().put("kind", "storage#bucket").put("id", bucket)
                     .put("name", bucket).put("location", "US").put("storageClass", "STANDARD").put("metageneration", "1"));
@@ -368,7 +355,7 @@ public class DataprocServer extends HttpStandIn {
             }
             send(exchange, 200, list);
         } else if (file == null || !Files.isRegularFile(file)) {
-            throw new ApiException(404, "NOT_FOUND", "No such object: " + bucket + "/" + name);
+            throw new ApiError(404, "NOT_FOUND", "No such object: " + bucket + "/" + name);
         } else if ("media".equals(first(query, "alt", ""))) {
             byte[] bytes = Files.readAllBytes(file);
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
@@ -383,11 +370,11 @@ public class DataprocServer extends HttpStandIn {
 
     // uploadType=multipart: a JSON part with the object's metadata, then a part with its bytes
     private ObjectNode upload(HttpExchange exchange, String bucket, Map<String, List<String>> query)
-            throws IOException, ApiException {
+            throws IOException {
         Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)")
                 .matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")));
         if (!"multipart".equals(first(query, "uploadType", "")) || !boundary.find()) {
-            throw new ApiException(400, "INVALID_ARGUMENT", "This stand-in takes multipart uploads only.");
+            throw new ApiError(400, "INVALID_ARGUMENT", "This stand-in takes multipart uploads only.");
         }
         byte[] body = body(exchange);
         String text = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
@@ -401,7 +388,7 @@ public class DataprocServer extends HttpStandIn {
         String name = parts.size() == 2 ? MAPPER.readTree(parts.get(0)).path("name").asText(null) : null;
         Path file = name == null ? null : object("gs://" + bucket + "/" + name);
         if (file == null) {
-            throw new ApiException(400, "INVALID_ARGUMENT", "A multipart upload needs a metadata part and a media part.");
+            throw new ApiError(400, "INVALID_ARGUMENT", "A multipart upload needs a metadata part and a media part.");
         }
         Files.createDirectories(file.getParent());
         Files.write(file, parts.get(1));
