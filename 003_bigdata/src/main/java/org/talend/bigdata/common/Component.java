@@ -935,6 +935,9 @@ public interface Component extends Serializable {
 
         default Object parseDateFromString(String value, List<Schema> fieldTypes) {
             final java.util.Date date = parseDate(trim() ? value.trim() : value);
+            if (date == null) {
+                return null;
+            }
             if (isJavaClass(fieldTypes, JAVA_SQL_DATE)) {
                 return new PatternFormattedSqlDate(date.getTime(), pattern());
             }

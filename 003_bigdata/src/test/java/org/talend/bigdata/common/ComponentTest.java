@@ -316,6 +316,13 @@ public class ComponentTest {
     }
 
     @Test
+    public void testParseDateFromBlankStringToSqlDateIsNull() {
+        Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DATE).type(TYPE_SQL_DATE).pattern(PATTERN_DD_MM_YYYY).build();
+        List<Schema> fieldTypes = Collections.singletonList(avroSchemaWithClass(TYPE_SQL_DATE));
+        Assertions.assertThat(desc.parseDate(" ", fieldTypes)).isNull();
+    }
+
+    @Test
     public void testParseDateFromDateToSqlDate() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DATE).type(TYPE_SQL_DATE).build();
         List<Schema> fieldTypes = Collections.singletonList(avroSchemaWithClass(TYPE_SQL_DATE));
