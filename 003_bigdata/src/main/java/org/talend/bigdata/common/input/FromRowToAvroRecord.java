@@ -43,7 +43,7 @@ public class FromRowToAvroRecord<U extends SpecificRecordBase> implements MapFun
 		{
 			if (avroFieldsMap.containsKey(structFields[i].name().toLowerCase())) {
 				result.put(avroFieldsMap.get(structFields[i].name().toLowerCase()), row.get(i));
-			}  else if (mappingWithIndex && !row.isNullAt(i) && result.get(i) == null) {
+			}  else if (mappingWithIndex && i < avroFields.size() && !row.isNullAt(i) && result.get(i) == null) {
                 // No Avro field with a matching name: fall back to the column position
 				result.put(i, row.get(i));
 			}
