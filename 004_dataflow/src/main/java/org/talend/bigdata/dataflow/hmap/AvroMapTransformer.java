@@ -179,6 +179,7 @@ public class AvroMapTransformer {
                 substep.build();
 
             // Transitive
+            ArrayList<HExpr> added = new ArrayList<>();
             Iterator<HExpr> i = mCreateOnPrepare.iterator();
             while (i.hasNext()) {
                 HExpr create = i.next();
@@ -193,13 +194,14 @@ public class AvroMapTransformer {
                     // Check it isn't created higher up as well (In which case
                     // it will get demoted
                     create = create.getContainerParent();
-                    while (create != null && !mCreateOnPrepare.contains(create) && create.getCardinalityLevel() > mLevel.getCardinalityLevel()) {
-                        mCreateOnPrepare.add(create);
+                    while (create != null && !mCreateOnPrepare.contains(create) && !added.contains(create) && create.getCardinalityLevel() > mLevel.getCardinalityLevel()) {
+                        added.add(create);
                         addCreateOnPrepare(this, create);
                         create = create.getContainerParent();
                     }
                 }
             }
+            mCreateOnPrepare.addAll(added);
         }
 
         private boolean isCreatedInStep(boolean includeThis, HExpr outLevel) {

@@ -276,6 +276,13 @@ public class TestAvroMapTransformer extends TestHelper {
 		testTransformation("testBasicTransform1cDemote_fromMulti_intoBN", false, in1_multi, expected, mapping);
 	}
 
+	// a demotion into B.C also creates B, and D is created after it
+	@Test
+	public void testBasicTransform1cDemote_intoTwoLevelsAndASecondArray() throws SpecException, IOException, ClassNotFoundException {
+		Object[] expected = new Object[] { 1, new Object[][] { { new Object[][] { { 2 } } } }, new Object[][] { { 3 } } };
+		testTransformation("testBasicTransform1cDemote_intoTwoLevelsAndASecondArray", false, in1, expected, "In.a1", "Out.a1", "In.a2", "Out.B.C.c1", "In.a3", "Out.D.d1");
+	}
+
 	// basic case with a mapping of {"In.a1":"Out.a1"}
 	@Test
 	public void testBasicTransform1dRenest() throws SpecException, IOException, ClassNotFoundException {
