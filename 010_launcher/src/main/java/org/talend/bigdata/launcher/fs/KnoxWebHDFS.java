@@ -194,7 +194,7 @@ public class KnoxWebHDFS extends FileSystem {
     }
 
     public boolean isRemoteDirectory(String remoteFile) {
-        List<FileStatus> contents = ls(remoteFile);
+        List<FileStatus> contents = lsOrNull(remoteFile);
         
         if (contents == null) {
             return false;
@@ -355,6 +355,11 @@ public class KnoxWebHDFS extends FileSystem {
 
     @Override
     public List<FileStatus> ls(String folder) {
+        List<FileStatus> fileStatuses = lsOrNull(folder);
+        return fileStatuses == null ? new ArrayList<>() : fileStatuses;
+    }
+
+    private List<FileStatus> lsOrNull(String folder) {
         List<FileStatus> fileStatuses = new ArrayList<>();
         try (BasicResponse response = hdfsOperations.ls(session, folder)) {
             logDebugResponse(response);
@@ -370,6 +375,7 @@ public class KnoxWebHDFS extends FileSystem {
         }
         catch (Exception e) {
             LOGGER.error("failed to ls directory '" + folder + "'", e);
+            return null;
         }
         return fileStatuses;
     }
