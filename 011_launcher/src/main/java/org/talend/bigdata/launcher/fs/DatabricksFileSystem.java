@@ -542,7 +542,7 @@ public class DatabricksFileSystem extends FileSystem {
                 }
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new BigDataLauncherException(String.format("Error reading local file '%s'", localFile), e);
         } finally {
 
             try {
