@@ -140,7 +140,9 @@ public abstract class WebHCatJob extends Job {
             }
         }
         StreamStrErr stream = new StreamStrErr();
-        stream.run();
+        Thread streamThread = new Thread(stream);
+        streamThread.setDaemon(true);
+        streamThread.start();
 
         while (!fs.exists(exitCode)) {
             Thread.sleep(2000);
