@@ -3,7 +3,7 @@
 // Basic auth of the workload user, answering an access_token that the jobs API then accepts). Resource files are kept in a
 // folder. A run does not run Spark: it checks that its job's file and jars are in the mounted resources and that its
 // className is in one of them, then goes starting → running → succeeded, or to failed with the error in driver/stderr.
-// A run killed before its end ends failed (the statuses are the four cde.SparkJob knows).
+// A run killed before its end ends killed.
 package stubs.cde;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -182,7 +182,7 @@ public class CdeServer extends HttpStandIn {
             send(exchange, 200, MAPPER.valueToTree(run.logs.get(logType)));
         } else if (route.equals("POST job-runs/{}/kill") && run.polls < STATES_BEFORE_END.length) {
             run.polls = STATES_BEFORE_END.length;
-            end(run, "failed", "Job run killed by the user");
+            end(run, "killed", "Job run killed by the user");
             send(exchange, 200, null);
         } else {
             send(exchange, 400, message(route + " is not possible for job run " + name));

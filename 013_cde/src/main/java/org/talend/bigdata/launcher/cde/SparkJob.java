@@ -206,14 +206,15 @@ public class SparkJob extends Job {
     public int awaitEnd() throws ApiException, InterruptedException {
       CommonRunDescribeResponse jobRunResponse = null;
       String currentStatus = SparkJob.JobRunStatus.starting.toString();
-      while (!SparkJob.JobRunStatus.succeeded.toString().equals(currentStatus) && !SparkJob.JobRunStatus.failed.toString().equals(currentStatus)) {
+      while (SparkJob.JobRunStatus.starting.toString().equals(currentStatus) || SparkJob.JobRunStatus.running.toString().equals(currentStatus)) {
         jobRunResponse = jobRunsApi.getJobRun(runId);
         currentStatus = jobRunResponse.getStatus();
         LOG.info("Status : " + currentStatus);
         Thread.sleep(pollingInterval);
       }
       LOG.info("Spark application url : " + jobRunResponse.getSpark().getSparkAppURL());
-      fetchAndDisplayLogs(logsToFetch, SparkJob.JobRunStatus.valueOf(currentStatus));
+      fetchAndDisplayLogs(logsToFetch, SparkJob.JobRunStatus.succeeded.toString().equals(currentStatus)
+              ? SparkJob.JobRunStatus.succeeded : SparkJob.JobRunStatus.failed);
       return SparkJob.JobRunStatus.succeeded.toString().equals(currentStatus) ? 0 : 1;
     }
 

@@ -19,6 +19,7 @@ import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -102,7 +103,7 @@ class SparkJobTest {
                     Thread.sleep(10);
                 }
             }
-            assertEquals(1, returnCode.get());
+            assertEquals(1, returnCode.get(1, TimeUnit.MINUTES));
         } finally {
             executor.shutdownNow();
         }
