@@ -23,7 +23,7 @@ public class QubolePigClient extends QuboleClient {
     public CommandResponse executeAsync(Job job) throws Exception {
         PigCommandBuilder builder = getPigBuilder()
                 .latin_statements(job.statement);
-        job.clusterLabel.ifPresent(builder::clusterLabel);
+        job.clusterLabel.or(() -> clusterLabel).ifPresent(builder::clusterLabel);
         job.jobName.ifPresent(builder::name);
         job.userAgent.ifPresent(tags -> builder.tags(new String[] { tags }));
         return builder.invoke().get();
