@@ -206,7 +206,9 @@ public class QuboleSparkClient extends QuboleClient {
                 jarsJoiner.add(jar);
             }
 
-            stringJoiner.add("--jars " + jarsJoiner.toString());
+            if (!additionalJars.isEmpty()) {
+                stringJoiner.add("--jars " + jarsJoiner.toString());
+            }
             stringJoiner.add(appJar);
 
             stringJoiner.add(SPARK_SUBMIT_QUBOLE_FLAG);
