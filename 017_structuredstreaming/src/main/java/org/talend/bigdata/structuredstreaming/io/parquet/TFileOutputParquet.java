@@ -74,6 +74,9 @@ public abstract class TFileOutputParquet implements FileWriter {
                         "forceUTC",
                         (UDF1<Object, Timestamp> & Serializable)
                                 (value) -> {
+                                    if (value == null) {
+                                        return null;
+                                    }
                                     ZonedDateTime zdt =
                                             ((Timestamp) value).toLocalDateTime().atZone(ZoneId.of("UTC"));
                                     Instant instant = zdt.toInstant();

@@ -114,6 +114,21 @@ class TFileOutputParquetTest {
 
     }
 
+    @Test
+    void nullTimestampStaysNullWhenDatesAreOverriddenWithUtc() throws Exception {
+        SparkSession sparkSession = TestData.SPARK.sparkSession();
+        String outputPath = testWorkingFolder.resolve("utc").toString();
+        Dataset<Row> input = TestUtil.fixedStream(sparkSession, Arrays.asList(RowFactory.create(1, null)),
+                TestUtil.field("id", "java.lang.Integer"), TestUtil.field("ts", "java.sql.Timestamp"));
+
+        ImmutableTFileOutputParquet.builder().sparkSession(sparkSession).path(outputPath).input(input)
+                .overrideDatesTZwithUTC(true).trigger(Trigger.AvailableNow())
+                .putOptions("checkpointLocation", testWorkingFolder.resolve("utcCheckpoint").toString())
+                .build().start().awaitTermination();
+
+        assertEquals(Arrays.asList(RowFactory.create(1, null)), sparkSession.read().parquet(outputPath).collectAsList());
+    }
+
     /**
      * same test as basic, but with append mode
      *
