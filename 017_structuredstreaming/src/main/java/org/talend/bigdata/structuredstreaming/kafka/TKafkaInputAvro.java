@@ -230,6 +230,10 @@ public abstract class TKafkaInputAvro extends TKafkaInputBase {
             while (inputRows.hasNext()) {
                 final Row input = inputRows.next();
                 final byte[] valueBytes = input.getAs(VALUE);
+                if (valueBytes == null) {
+                    decodedRows.add(RowFactory.create(new Object[schemaFieldDescriptions.size()]));
+                    continue;
+                }
                 final int schemaId = extractSchemaIdFromConfluentPayload(valueBytes);
                 final byte[] avroPayload = extractAvroPayloadFromConfluentPayload(valueBytes);
                 final Schema avroSchema = resolveSchemaById(schemaId);

@@ -17,6 +17,9 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.kafka.clients.producer.KafkaProducer;
+import org.apache.kafka.clients.producer.ProducerRecord;
+import org.apache.kafka.common.serialization.ByteArraySerializer;
 import org.apache.spark.sql.Dataset;
 import org.apache.spark.sql.Row;
 import org.apache.spark.sql.RowFactory;
@@ -91,5 +94,22 @@ class TKafkaInputAvroTest {
                 "people");
 
         assertEquals(rows, read.orderBy("id").collectAsList());
+    }
+
+    @Test
+    void loadGivesARowOfNullsForATombstone() throws Exception {
+        List<SchemaFieldDescription> person = List.of(field("id", "java.lang.String"), field("age", "java.lang.Integer"));
+        try (KafkaProducer<byte[], byte[]> producer = new KafkaProducer<>(Map.of("bootstrap.servers", broker.bootstrapServers()),
+                new ByteArraySerializer(), new ByteArraySerializer())) {
+            producer.send(new ProducerRecord<>("deleted", null)).get();
+        }
+        TKafkaConfiguration kafka = ImmutableTKafkaConfiguration.builder().brokerList(broker.bootstrapServers())
+                .isSchemaRegistry(true).schemaRegistryUrl("localhost:" + registry.port()).build();
+
+        Dataset<Row> read = readAll(ImmutableTKafkaInputAvro.builder().sparkSession(spark).tKafkaConfiguration(kafka)
+                .topic("deleted").startingOffset("earliest").addAllSchemaFieldDescriptions(person).build().load(),
+                "deleted");
+
+        assertEquals(List.of(RowFactory.create(null, null)), read.collectAsList());
     }
 }
