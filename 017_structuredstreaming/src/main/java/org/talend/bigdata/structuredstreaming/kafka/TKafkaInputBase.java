@@ -98,9 +98,9 @@ abstract class TKafkaInputBase implements StreamReader {
         if (tKafkaConfiguration().isUseSSLTLS()) {
             TKafkaSLLKerberosUtils.setSASLTrustStoreConfiguration(tKafkaConfiguration(), sparkSession());
             reader = reader.option("kafka.security.protocol", tKafkaConfiguration().securityProtocol())
-                    .option("ssl.truststore.type", tKafkaConfiguration().sslTruststoreType())
-                    .option("ssl.truststore.location", tKafkaConfiguration().sslTruststoreLocation())
-                    .option("ssl.truststore.password", tKafkaConfiguration().sslTruststorePassword());
+                    .option("kafka.ssl.truststore.type", tKafkaConfiguration().sslTruststoreType())
+                    .option("kafka.ssl.truststore.location", tKafkaConfiguration().sslTruststoreLocation())
+                    .option("kafka.ssl.truststore.password", tKafkaConfiguration().sslTruststorePassword());
         }
         final Map<String, String> saslOptionsMap = TKafkaSLLKerberosUtils.buildSASLOptions(tKafkaConfiguration());
         if (!saslOptionsMap.isEmpty()) {
@@ -112,9 +112,9 @@ abstract class TKafkaInputBase implements StreamReader {
     private DataStreamReader setKerberosSecurityConfiguration(final DataStreamReader dataStreamReader) {
         DataStreamReader reader = dataStreamReader;
         if (tKafkaConfiguration().isUseKerberos()) {
-            reader = reader.option("sasl.kerberos.service.name", tKafkaConfiguration().kerberosServiceName());
+            reader = reader.option("kafka.sasl.kerberos.service.name", tKafkaConfiguration().kerberosServiceName());
             if (tKafkaConfiguration().isSetKinitCommandPath()) {
-                reader = reader.option("sasl.kerberos.kinit.cmd", tKafkaConfiguration().kerberosKinitCommandPath());
+                reader = reader.option("kafka.sasl.kerberos.kinit.cmd", tKafkaConfiguration().kerberosKinitCommandPath());
             }
             TKafkaSLLKerberosUtils.setKerberosSecurityConfiguration(tKafkaConfiguration(), sparkSession());
         }

@@ -253,9 +253,9 @@ class TKafkaInputAvroUnitTest {
             reader.load();
 
             verify(streamReader).option("kafka.security.protocol", SSL_PROTOCOL);
-            verify(streamReader).option("ssl.truststore.type", SSL_TRUSTSTORE_TYPE);
-            verify(streamReader).option("ssl.truststore.location", SSL_TRUSTSTORE_LOCATION);
-            verify(streamReader).option("ssl.truststore.password", SSL_TRUSTSTORE_SECRET);
+            verify(streamReader).option("kafka.ssl.truststore.type", SSL_TRUSTSTORE_TYPE);
+            verify(streamReader).option("kafka.ssl.truststore.location", SSL_TRUSTSTORE_LOCATION);
+            verify(streamReader).option("kafka.ssl.truststore.password", SSL_TRUSTSTORE_SECRET);
             kerberosUtils.verify(() -> TKafkaSLLKerberosUtils.setSASLTrustStoreConfiguration(config, spark), times(1));
         }
     }
@@ -283,8 +283,8 @@ class TKafkaInputAvroUnitTest {
 
             reader.load();
 
-            verify(streamReader).option("sasl.kerberos.service.name", KERBEROS_SERVICE_NAME);
-            verify(streamReader).option("sasl.kerberos.kinit.cmd", KINIT_COMMAND);
+            verify(streamReader).option("kafka.sasl.kerberos.service.name", KERBEROS_SERVICE_NAME);
+            verify(streamReader).option("kafka.sasl.kerberos.kinit.cmd", KINIT_COMMAND);
             kerberosUtils.verify(() -> TKafkaSLLKerberosUtils.setKerberosSecurityConfiguration(config, spark), times(1));
         }
     }
@@ -311,8 +311,8 @@ class TKafkaInputAvroUnitTest {
 
             reader.load();
 
-            verify(streamReader).option("sasl.kerberos.service.name", KERBEROS_SERVICE_NAME);
-            verify(streamReader, never()).option("sasl.kerberos.kinit.cmd", KINIT_COMMAND);
+            verify(streamReader).option("kafka.sasl.kerberos.service.name", KERBEROS_SERVICE_NAME);
+            verify(streamReader, never()).option("kafka.sasl.kerberos.kinit.cmd", KINIT_COMMAND);
             kerberosUtils.verify(() -> TKafkaSLLKerberosUtils.setKerberosSecurityConfiguration(config, spark), times(1));
         }
     }
