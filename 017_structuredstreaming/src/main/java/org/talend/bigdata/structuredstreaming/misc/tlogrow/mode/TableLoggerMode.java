@@ -1,6 +1,5 @@
 package org.talend.bigdata.structuredstreaming.misc.tlogrow.mode;
 
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -35,7 +34,7 @@ public abstract class TableLoggerMode implements WithLoggerMode {
         });
 
         tableFormatLogger.addRow(rowArray);
-        return Optional.of(new String(tableFormatLogger.format().toString().getBytes(StandardCharsets.UTF_8), Charset.defaultCharset())).orElse(new String("".getBytes(StandardCharsets.UTF_8)));
+        return Optional.of(new String(tableFormatLogger.format().toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8)).orElse(new String("".getBytes(StandardCharsets.UTF_8)));
     }
 
     @Override
@@ -62,6 +61,6 @@ public abstract class TableLoggerMode implements WithLoggerMode {
             tableFormatLogger.addRow(rows);
         }
 
-        return Optional.of(new String(tableFormatLogger.format().toString().getBytes(StandardCharsets.UTF_8), Charset.defaultCharset())).orElse(new String("".getBytes(StandardCharsets.UTF_8)));
+        return Optional.of(new String(tableFormatLogger.format().toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8)).orElse(new String("".getBytes(StandardCharsets.UTF_8)));
     }
 }
