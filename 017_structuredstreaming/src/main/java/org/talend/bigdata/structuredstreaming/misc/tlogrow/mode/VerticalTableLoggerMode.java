@@ -1,6 +1,5 @@
 package org.talend.bigdata.structuredstreaming.misc.tlogrow.mode;
 
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +55,7 @@ public abstract  class VerticalTableLoggerMode  implements WithLoggerMode {
                 break;
         }
         return new String(verticalFormatLogger.print(columnNames, rowArray, i.get(), titleName)
-                .getBytes(StandardCharsets.UTF_8), Charset.defaultCharset());
+                .getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
     }
 
     @Override
