@@ -37,7 +37,8 @@ public class TableFormatLogger {
         for (int i = 0; i < nbColumns; i++) {
             dashes.append(i == 0 ? "" : "+").append("-".repeat(widths[i]));
         }
-        String separator = "|=" + dashes.substring(Math.min(1, dashes.length()), Math.max(1, dashes.length() - 1)) + "=|\n";
+        String separator = dashes.length() < 2 ? "|" + "=".repeat(dashes.length()) + "|\n"
+                : "|=" + dashes.substring(1, dashes.length() - 1) + "=|\n";
         int titleSpace = Math.max(0, dashes.length() - tableName.length());
         StringBuilder sb = new StringBuilder();
         sb.append('.').append(dashes).append(".\n");
