@@ -261,9 +261,16 @@ public interface TTopBy {
 
         private int compareNumericValues(Object left, Object right) {
             if (left instanceof Number leftNumber && right instanceof Number rightNumber) {
+                if (isNonFinite(leftNumber) || isNonFinite(rightNumber)) {
+                    return Double.compare(leftNumber.doubleValue(), rightNumber.doubleValue());
+                }
                 return new BigDecimal(leftNumber.toString()).compareTo(new BigDecimal(rightNumber.toString()));
             }
             return compareComparableValues(left, right);
+        }
+
+        private static boolean isNonFinite(Number number) {
+            return (number instanceof Double || number instanceof Float) && !Double.isFinite(number.doubleValue());
         }
 
         public static final class TopByState implements Serializable {
