@@ -199,6 +199,9 @@ abstract class AbstractFieldSerializer
     }
 
     String formatNumber(Object value) {
+        if ((value instanceof Double || value instanceof Float) && !Double.isFinite(((Number) value).doubleValue())) {
+            return String.valueOf(value);
+        }
         String plainString = new BigDecimal(String.valueOf(value)).toPlainString();
         return FormatterUtils.format_Number(plainString, thousandsSeparator(), decimalSeparator());
     }
