@@ -596,13 +596,17 @@ public interface TWriteXMLFields {
             if (elementPaths.isEmpty()) {
                 return "";
             }
-            if (elementPaths.size() == 1) {
-                return elementPaths.get(0);
+            List<String> anchorPaths = loopMappings.stream()
+                    .map(mapping -> normalizePathValue(mapping.path()))
+                    .filter(path -> !path.isEmpty())
+                    .toList();
+            if (anchorPaths.size() == 1) {
+                return anchorPaths.get(0);
             }
 
-            List<String> prefix = splitPath(elementPaths.get(0));
-            for (int i = 1; i < elementPaths.size(); i++) {
-                prefix = commonPrefix(prefix, splitPath(elementPaths.get(i)));
+            List<String> prefix = splitPath(anchorPaths.get(0));
+            for (int i = 1; i < anchorPaths.size(); i++) {
+                prefix = commonPrefix(prefix, splitPath(anchorPaths.get(i)));
             }
             return String.join("/", prefix);
         }

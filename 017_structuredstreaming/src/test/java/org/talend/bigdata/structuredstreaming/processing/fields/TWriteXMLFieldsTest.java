@@ -225,6 +225,18 @@ class TWriteXMLFieldsTest {
     }
 
     @Test
+    void getDatasetWithXmlColumnShouldRepeatTheLoopNodeThatHasOnlyAnAttributeAndAChild() {
+        List<XmlNodeMapping> mappings = groupedMappings().stream()
+                .filter(mapping -> !(mapping.path().endsWith(MEMBER) && mapping.nodeType() == NodeType.ELEMENT)).toList();
+        Dataframe component = Dataframe.builder().inputDataset(teamDataset()).addAllMappings(mappings).addGroupByColumns(TEAM)
+                .build();
+
+        String alphaXml = findXmlContaining(component.getDatasetWithXmlColumn().collectAsList(), ">alpha");
+        assertTrue(alphaXml.contains("<" + MEMBER + " id=\"1\">"), alphaXml);
+        assertTrue(alphaXml.contains("<" + MEMBER + " id=\"2\">"), alphaXml);
+    }
+
+    @Test
     void getDatasetWithXmlColumnShouldFailWhenGroupByColumnUnknown() {
         Dataframe component = Dataframe.builder().inputDataset(teamDataset()).addAllMappings(groupedMappings())
                 .addGroupByColumns("unknown_col").build();
