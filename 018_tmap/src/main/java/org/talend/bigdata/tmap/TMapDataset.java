@@ -156,7 +156,7 @@ public class TMapDataset {
 		{
 			List<TMapOutput> otherOutputs = outputs.stream().filter(o -> !to.equals(o.getName()) && o.getOutputTypes().contains(NORMAL)).collect(Collectors.toList());
 			Dataset outputRejects = unionJoinOutputRejectsDf(otherOutputs);
-			outputDs = outputDs != null ? outputDs.union(outputRejects) : outputRejects;
+			outputDs = outputDs != null && outputRejects != null ? outputDs.union(outputRejects) : (outputDs != null ? outputDs : outputRejects);
 		}
 		SingleJoin singleJoin = getSingleJoin(firstTuple, to);
 		if (outputDs != null && singleJoin != null) {

@@ -162,6 +162,19 @@ class TMapDatasetTest {
         assertEquals(singletonList("Ann|Paris"), rows(tMap.getOutput("paris")));
     }
 
+    @Test
+    void outputThatIsAlsoTheOnlyRejectKeepsItsJoinedRows() {
+        List<String> both = Arrays.asList("row1", "row2");
+        TMapDataset tMap = new TMapDataset.Builder()
+                .addInput(new TMapInput<>("row1", table("(1, 'Ann'), (2, 'Bob')", "id, name"), false, null, false))
+                .addInput(new TMapInput<>("row2", table("(1, 'Paris')", "id, city"), false, null, false))
+                .addJoin(new NameCity("out", "inner"))
+                .addOutput(new TMapOutput<String>("out", both, NORMAL, OUTPUT_REJECT))
+                .build();
+
+        assertEquals(singletonList("Ann|Paris"), rows(tMap.getOutput("out")));
+    }
+
     private static List<?> outputRejects(boolean twoLookups, FilterFunction<Row>... filters) {
         TMapDataset.Builder tMap = new TMapDataset.Builder()
                 .addInput(new TMapInput<>("row1", table("(1, 'Ann'), (2, 'Bob'), (3, 'Cy'), (4, 'Dee')", "id, name"), false, null, false))
