@@ -110,7 +110,12 @@ public class TMapInput<T> implements Serializable {
 			}
 		}
 		if (isUniqueMatch && isStructuredStreaming) {
-			result = result.dropDuplicatesWithinWatermark();
+			String[] keyNames = new String[joinCols.length];
+			for (int i = 0; i < joinCols.length; i++) {
+				keyNames[i] = UNIQUECOLUMN + "_" + i;
+				result = result.withColumn(keyNames[i], joinCols[i]);
+			}
+			result = result.dropDuplicatesWithinWatermark(keyNames).drop(keyNames);
 		} else if (isUniqueMatch) {
 			result = result.withColumn(UNIQUECOLUMN, functions.row_number().over(Window.partitionBy(joinCols).orderBy(joinCols)))
 					.filter("Qlik_Unique_Column = 1").drop(UNIQUECOLUMN);
