@@ -107,7 +107,7 @@ public class TMapOutput<O> implements Serializable {
             return outputDs.filter((FilterFunction<O> & Serializable) row -> !filter.call(row));
         }
 
-        return outputDs;
+        return outputDs == null ? null : outputDs.filter("false");
     }
 
     public String getName() {
