@@ -13,8 +13,10 @@ import org.talend.bigdata.dataflow.hmap.aggregate.AggregateValue;
  * an array is its last one: create() on an array level appends a new element. Records are created with SpecificData, so a
  * schema with a generated class gives an instance of that class.
  * <p>
- * An aggregate set on an expression is kept beside the record (and returned by get) until the expression is reset; a
- * second aggregate set on it does not replace the first, so the inputs of several transforms into one output add up.
+ * An aggregate set on an expression is kept beside the record (and returned by get) until the setter is reset or an array
+ * that holds the expression gets a new element; an aggregate set on that array itself is kept, as it belongs to the level
+ * above. A second aggregate set on an expression does not replace the first, so the inputs of several transforms into one
+ * output add up.
  */
 public class AvroSetter extends AvroObjectTraverser {
 
