@@ -1,6 +1,5 @@
 package org.talend.bigdata.structuredstreaming.misc.tlogrow.mode;
 
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,7 +88,7 @@ public abstract class BasicLoggerMode implements WithLoggerMode {
                         .delete(stringBuilder.length() - 1, stringBuilder.length())
                         .toString()
                         .getBytes(StandardCharsets.UTF_8),
-                Charset.defaultCharset());
+                StandardCharsets.UTF_8);
     }
 
     @Override
