@@ -14,8 +14,8 @@ import org.apache.commons.io.FileUtils;
 public class TestUtils {
 
   public static String getLineBreakByOs(){
-    String osVersion = System.getProperty("os.name");
-    String lineBreak = osVersion.startsWith("Windows") ? "\r\n" : "\n";
+    String osName = System.getProperty("os.name");
+    String lineBreak = osName.startsWith("Windows") ? "\r\n" : "\n";
     return lineBreak;
   }
 

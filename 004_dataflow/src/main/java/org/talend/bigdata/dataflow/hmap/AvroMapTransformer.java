@@ -49,8 +49,8 @@ public class AvroMapTransformer {
         }
 
         if (!td.mHintOnly) {
-            InputStep ret = mInSteps.get(td.mInput.getContainerParent());
-            ret.addTransform(td);
+            InputStep step = mInSteps.get(td.mInput.getContainerParent());
+            step.addTransform(td);
         }
     }
 

@@ -11,7 +11,7 @@ public class Io extends DataFlowComponent<IoSpec, SpecException> {
    }
 
    @Override
-   public IoDataFlowBuilder createDataFlowBuilder(IoSpec hmapSpec) {
-      return new IoDataFlowBuilder(hmapSpec);
+   public IoDataFlowBuilder createDataFlowBuilder(IoSpec ioSpec) {
+      return new IoDataFlowBuilder(ioSpec);
    }
 }

@@ -287,13 +287,13 @@ public class DatabricksFileSystem extends FileSystem {
         return getStatus(file) != null;
     }
 
-    public boolean notExistsOrIsDifferent(String localFile, String mockRemoteFile) {
-        FileInfo fileStatus = getStatus(mockRemoteFile);
+    public boolean notExistsOrIsDifferent(String localFile, String remoteFile) {
+        FileInfo fileStatus = getStatus(remoteFile);
 
         if (fileStatus == null) {
-            LOG.debug("{} does not exist", mockRemoteFile);
+            LOG.debug("{} does not exist", remoteFile);
             return true;
-        } else if (mockRemoteFile.toLowerCase().contains(jobJarName.toLowerCase())) {
+        } else if (remoteFile.toLowerCase().contains(jobJarName.toLowerCase())) {
             LOG.info("forcing upload of application jar");
             return true;
         } else if ((new File(localFile)).length() != fileStatus.file_size) {
@@ -327,12 +327,12 @@ public class DatabricksFileSystem extends FileSystem {
                     .returnResponse();
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
-                Base64 encoder = new Base64();
+                Base64 decoder = new Base64();
                 JsonNode node = mapper.readTree(response.getEntity().getContent());
 
                 int block_size = Integer.parseInt(String.valueOf(node.get("bytes_read")));
 
-                stream.write(encoder.decode(String.valueOf(node.get("data"))));
+                stream.write(decoder.decode(String.valueOf(node.get("data"))));
                 stream.flush();
 
                 // a full block means more data may follow
@@ -532,8 +532,8 @@ public class DatabricksFileSystem extends FileSystem {
         Base64 encoder = new Base64();
         try (FileInputStream fis = new FileInputStream(file); BufferedInputStream bis = new BufferedInputStream(fis)) {
             while (bis.read(buffer) > 0) {
-                byte[] decodedBytes = encoder.encode(buffer);
-                sendFileBlock(path, handle, decodedBytes);
+                byte[] encodedBytes = encoder.encode(buffer);
+                sendFileBlock(path, handle, encodedBytes);
                 file_length = file_length - buffer_size;
 
                 if (file_length > 0 && file_length < API_MAX_SIZE) {

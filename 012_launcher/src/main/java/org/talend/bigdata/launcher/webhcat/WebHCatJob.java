@@ -92,7 +92,7 @@ public abstract class WebHCatJob extends Job {
         String stderr = status + "/stderr";
         FileSystem fs = mFileSystem;
         // copy the job's stderr to System.err once it has content
-        class StreamStrErr implements Runnable {
+        class StreamStdErr implements Runnable {
             @Override
             public void run() {
                 InputStream input = null;
@@ -139,7 +139,7 @@ public abstract class WebHCatJob extends Job {
                 }
             }
         }
-        StreamStrErr stream = new StreamStrErr();
+        StreamStdErr stream = new StreamStdErr();
         Thread streamThread = new Thread(stream);
         streamThread.setDaemon(true);
         streamThread.start();

@@ -45,7 +45,7 @@ public class DataprocDeleteCluster {
      */
     public static class Builder {
 
-        private DataprocDeleteCluster dataprocCreateCluster = new DataprocDeleteCluster();
+        private DataprocDeleteCluster dataprocDeleteCluster = new DataprocDeleteCluster();
 
         private Builder() {
         }
@@ -55,32 +55,32 @@ public class DataprocDeleteCluster {
         }
 
         public Builder withServiceAccountCredentialsPath(String serviceAccountCredentialsPath) {
-            dataprocCreateCluster.serviceAccountCredentialsPath = serviceAccountCredentialsPath;
+            dataprocDeleteCluster.serviceAccountCredentialsPath = serviceAccountCredentialsPath;
             return this;
         }
 
         public Builder withTalendJobName(String talendJobName) {
-            dataprocCreateCluster.talendJobName = talendJobName;
+            dataprocDeleteCluster.talendJobName = talendJobName;
             return this;
         }
 
         public Builder withClusterName(String clusterName) {
-            dataprocCreateCluster.clusterName = clusterName;
+            dataprocDeleteCluster.clusterName = clusterName;
             return this;
         }
 
         public Builder withRegion(String region) {
-            dataprocCreateCluster.region = region;
+            dataprocDeleteCluster.region = region;
             return this;
         }
 
         public Builder withProjectId(String projectId) {
-            dataprocCreateCluster.projectId = projectId;
+            dataprocDeleteCluster.projectId = projectId;
             return this;
         }
 
         public DataprocDeleteCluster build() {
-            return dataprocCreateCluster;
+            return dataprocDeleteCluster;
         }
     }
 }

@@ -16,7 +16,7 @@ public abstract class TLogRowForEachBatchWriter implements VoidFunction2<Dataset
     abstract WithLoggerMode loggerMode();
 
     @Override
-    public void call(Dataset<Row> inputDataset, Long aLong) throws Exception {
+    public void call(Dataset<Row> inputDataset, Long batchId) throws Exception {
 
         try {
             if (console == null) {

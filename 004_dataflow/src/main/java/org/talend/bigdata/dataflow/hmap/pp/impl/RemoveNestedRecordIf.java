@@ -47,19 +47,19 @@ public class RemoveNestedRecordIf<RECORD extends IndexedRecord> implements PostP
       
       mGetter.setRootValue(record);
       boolean modified = false;
-      final List<Object> matching = new ArrayList<Object>();
+      final List<Object> kept = new ArrayList<Object>();
       while(mGetter.hasNext(mHExprLoop)) {
          final Object looped = mGetter.next(mHExprLoop);
          if (mCondition.evaluate(record)) {
             modified = true;
          } else {
-            matching.add(looped);
+            kept.add(looped);
          }
       }
       
       if (modified) {
          mSetter.setRootValueInternal(record);
-         mSetter.setInternal(mHExprLoop, matching);
+         mSetter.setInternal(mHExprLoop, kept);
       }
    }
 

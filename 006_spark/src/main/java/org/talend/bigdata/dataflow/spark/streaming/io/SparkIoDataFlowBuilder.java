@@ -21,23 +21,23 @@ import org.talend.bigdata.dataflow.spark.streaming.SparkStreamingDataFlow;
 public class SparkIoDataFlowBuilder implements DataFlowBuilder.DataFlowWithSpecBuilder<IoSpec> {
 
     @Override
-    public void build(DataFlow<?> df, IoSpec mSpec) {
+    public void build(DataFlow<?> df, IoSpec spec) {
         SparkStreamingDataFlow sparkDf = (SparkStreamingDataFlow) df;
-        if (mSpec.isInput()) {
+        if (spec.isInput()) {
             // A field delimiter means delimited text input, otherwise Avro files are read.
-            if (StringUtils.isNotEmpty(mSpec.getFieldDelimiter())) {
-                String schema = mSpec.getSchema().toString();
-                JavaPairDStream<String, IndexedRecord> input = sparkDf.ssc().textFileStream(mSpec.getPath())
-                        .mapToPair(new SparkIoDataFlowBuilderFunctions.FlatToAvroFunction(mSpec.getFieldDelimiter(), schema));
-                sparkDf.putPairDStream(mSpec.getTag(), input);
+            if (StringUtils.isNotEmpty(spec.getFieldDelimiter())) {
+                String schema = spec.getSchema().toString();
+                JavaPairDStream<String, IndexedRecord> input = sparkDf.ssc().textFileStream(spec.getPath())
+                        .mapToPair(new SparkIoDataFlowBuilderFunctions.FlatToAvroFunction(spec.getFieldDelimiter(), schema));
+                sparkDf.putPairDStream(spec.getTag(), input);
             } else {
                 JavaPairDStream<String, IndexedRecord> input = sparkDf.ssc()
-                        .fileStream(mSpec.getPath(), AvroWrapper.class, NullWritable.class, AvroKeyInputFormat.class)
+                        .fileStream(spec.getPath(), AvroWrapper.class, NullWritable.class, AvroKeyInputFormat.class)
                         .mapToPair(new SparkIoDataFlowBuilderFunctions.AvroUnwrapperFunction());
-                sparkDf.putPairDStream(mSpec.getTag(), input);
+                sparkDf.putPairDStream(spec.getTag(), input);
             }
         } else { // output
-            if (StringUtils.isNotEmpty(mSpec.getFieldDelimiter())) {
+            if (StringUtils.isNotEmpty(spec.getFieldDelimiter())) {
                 // Delimited text output is not written in streaming mode.
             } else {
                 Job job;
@@ -46,10 +46,10 @@ public class SparkIoDataFlowBuilder implements DataFlowBuilder.DataFlowWithSpecB
                 } catch (IOException e) {
                     throw new RuntimeException("Cannot get job instance.", e);
                 }
-                AvroJob.setOutputKeySchema(job, mSpec.getSchema());
-                sparkDf.getPairDStream(mSpec.getTag())
+                AvroJob.setOutputKeySchema(job, spec.getSchema());
+                sparkDf.getPairDStream(spec.getTag())
                         .mapToPair(new SparkIoDataFlowBuilderFunctions.AvroStoreFunction<>())
-                        .saveAsNewAPIHadoopFiles(mSpec.getPath(), "", AvroKey.class, NullWritable.class, AvroKeyOutputFormat.class,
+                        .saveAsNewAPIHadoopFiles(spec.getPath(), "", AvroKey.class, NullWritable.class, AvroKeyOutputFormat.class,
                                 job.getConfiguration());
             }
         }

@@ -77,11 +77,11 @@ public class JoinOutputFunction<INPUT_MAIN, INPUT_LOOKUP, OUTPUT>
 		}
 		// pull indexedRecord
 		for (HMapSpec.InputDef pull : mSpec.getInputsPull()) {
-			Iterable<IndexedRecord> _it = pull.getPullSource()
+			Iterable<IndexedRecord> pulled = pull.getPullSource()
 					.flatMap(mFetcherForPullKeyExpression.get(null));
-			for (IndexedRecord itOut : _it) {
-				if (pull.isKeptAfterFilters(itOut)) {
-					mJoiner.addLookup(pull, itOut);
+			for (IndexedRecord lookupRecord : pulled) {
+				if (pull.isKeptAfterFilters(lookupRecord)) {
+					mJoiner.addLookup(pull, lookupRecord);
 				}
 			}
 		}
