@@ -971,9 +971,9 @@ public interface Component extends Serializable {
             if (value instanceof BigDecimal) {
                 result = (BigDecimal) value;
             } else {
-                result = (BigDecimal) Optional
+                result = Optional
                         .ofNullable(value)
-                        .map(v -> (BigDecimal) new BigDecimal(v.toString()))
+                        .map(v -> new BigDecimal(v.toString()))
                         .orElse(null);
             }
             return applyBigDecimalPrecisionAndScale(result);
@@ -986,7 +986,7 @@ public interface Component extends Serializable {
                 if (advancedSeparator()) {
                     stringValue = parseNumberWithSeparators(stringValue, thousandsSeparator(), decimalSeparator());
                 }
-                result = (BigDecimal) Optional.ofNullable(stringValue)
+                result = Optional.ofNullable(stringValue)
                         .map(String::trim)
                         .filter(s -> !s.isEmpty())
                         .map(BigDecimal::new)
@@ -994,7 +994,7 @@ public interface Component extends Serializable {
             } else if (value instanceof BigDecimal) {
                 result = (BigDecimal) value;
             } else {
-                result = (BigDecimal) Optional
+                result = Optional
                         .ofNullable(value)
                         .map(v -> new BigDecimal(v.toString()))
                         .orElse(null);

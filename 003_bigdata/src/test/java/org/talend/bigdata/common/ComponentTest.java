@@ -264,22 +264,22 @@ public class ComponentTest {
 
     @Test
     public void testParseStringWithNull() {
-        Assertions.assertThat((Object) fieldDescription.parseString(null)).isNull();
+        Assertions.assertThat(fieldDescription.parseString(null)).isNull();
     }
 
     @Test
     public void testParseStringWithString() {
-        Assertions.assertThat((Object) fieldDescription.parseString(VALUE_TEST)).isEqualTo(VALUE_TEST);
+        Assertions.assertThat(fieldDescription.parseString(VALUE_TEST)).isEqualTo(VALUE_TEST);
     }
 
     @Test
     public void testParseStringWithCharacter() {
-        Assertions.assertThat((Object) fieldDescription.parseString('a')).isEqualTo("a");
+        Assertions.assertThat(fieldDescription.parseString('a')).isEqualTo("a");
     }
 
     @Test
     public void testParseStringWithInteger() {
-        Assertions.assertThat((Object) fieldDescription.parseString(123)).isEqualTo(VALUE_123);
+        Assertions.assertThat(fieldDescription.parseString(123)).isEqualTo(VALUE_123);
     }
 
     @Test
@@ -312,7 +312,7 @@ public class ComponentTest {
     public void testParseDateFromStringToSqlDate() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DATE).type(TYPE_SQL_DATE).pattern(PATTERN_DD_MM_YYYY).build();
         List<Schema> fieldTypes = Collections.singletonList(avroSchemaWithClass(TYPE_SQL_DATE));
-        Assertions.assertThat((Object) desc.parseDate(DATE_11_02_2026, fieldTypes)).isInstanceOf(Date.class);
+        Assertions.assertThat(desc.parseDate(DATE_11_02_2026, fieldTypes)).isInstanceOf(Date.class);
     }
 
     @Test
@@ -345,128 +345,128 @@ public class ComponentTest {
     @Test
     public void testParseDateNullReturnsNull() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DATE).type(TYPE_UTIL_DATE).pattern(PATTERN_DD_MM_YYYY).build();
-        Assertions.assertThat((Object) desc.parseDate(null, Collections.emptyList())).isNull();
+        Assertions.assertThat(desc.parseDate(null, Collections.emptyList())).isNull();
     }
 
     @Test
     public void testParseByteFromString() {
-        Assertions.assertThat((Object) fieldDescription.parseByte(VALUE_10)).isInstanceOf(String.class);
+        Assertions.assertThat(fieldDescription.parseByte(VALUE_10)).isInstanceOf(String.class);
     }
 
     @Test
     public void testParseByteFromInteger() {
-        Assertions.assertThat((Object) fieldDescription.parseByte(10)).isEqualTo((byte) 10);
+        Assertions.assertThat(fieldDescription.parseByte(10)).isEqualTo((byte) 10);
     }
 
     @Test
     public void testParseByteFromNull() {
-        Assertions.assertThat((Object) fieldDescription.parseByte(null)).isNull();
+        Assertions.assertThat(fieldDescription.parseByte(null)).isNull();
     }
 
     @Test
     public void testParseBigDecimalFromString() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DECIMAL).type(TYPE_BIG_DECIMAL).build();
-        Assertions.assertThat((Object) desc.parseBigDecimal(VALUE_123_45)).isInstanceOf(BigDecimal.class).isEqualTo(new BigDecimal(VALUE_123_45));
+        Assertions.assertThat(desc.parseBigDecimal(VALUE_123_45)).isInstanceOf(BigDecimal.class).isEqualTo(new BigDecimal(VALUE_123_45));
     }
 
     @Test
     public void testParseBigDecimalFromBigDecimal() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DECIMAL).type(TYPE_BIG_DECIMAL).build();
         BigDecimal input = new BigDecimal(VALUE_123_45);
-        Assertions.assertThat((Object) desc.parseBigDecimal(input)).isInstanceOf(BigDecimal.class).isEqualTo(input);
+        Assertions.assertThat(desc.parseBigDecimal(input)).isInstanceOf(BigDecimal.class).isEqualTo(input);
     }
 
     @Test
     public void testParseBigDecimalFromNull() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DECIMAL).type(TYPE_BIG_DECIMAL).build();
-        Assertions.assertThat((Object) desc.parseBigDecimal(null)).isNull();
+        Assertions.assertThat(desc.parseBigDecimal(null)).isNull();
     }
 
     @Test
     public void testParseBigDecimalWithScaleSet() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DECIMAL).type(TYPE_BIG_DECIMAL).isScaleSet(true).scale(SCALE_2).build();
-        Assertions.assertThat((Object) desc.parseBigDecimal(new BigDecimal(VALUE_123)))
+        Assertions.assertThat(desc.parseBigDecimal(new BigDecimal(VALUE_123)))
             .isInstanceOf(BigDecimal.class).isEqualTo(new BigDecimal("123.00"));
     }
 
     @Test
     public void testParseBigDecimalWithPrecisionSet() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DECIMAL).type(TYPE_BIG_DECIMAL).isPrecisionSet(true).precision(8).build();
-        Assertions.assertThat((Object) desc.parseBigDecimal(new BigDecimal("123456.789")))
+        Assertions.assertThat(desc.parseBigDecimal(new BigDecimal("123456.789")))
             .isInstanceOf(BigDecimal.class).isEqualTo(new BigDecimal("123456.79"));
     }
 
     @Test
     public void testParseBigDecimalWithPrecisionAndScaleSet() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DECIMAL).type(TYPE_BIG_DECIMAL).isPrecisionSet(true).precision(PRECISION_5).isScaleSet(true).scale(SCALE_2).build();
-        Assertions.assertThat((Object) desc.parseBigDecimal(new BigDecimal(VALUE_123_456789)))
+        Assertions.assertThat(desc.parseBigDecimal(new BigDecimal(VALUE_123_456789)))
             .isInstanceOf(BigDecimal.class).isEqualTo(new BigDecimal(VALUE_123_46));
     }
 
     @Test
     public void testParseShortFromInteger() {
-        Assertions.assertThat((Object) fieldDescription.parseShort(100)).isEqualTo((short) 100);
+        Assertions.assertThat(fieldDescription.parseShort(100)).isEqualTo((short) 100);
     }
 
     @Test
     public void testParseShortFromString() {
-        Assertions.assertThat((Object) fieldDescription.parseShort("50")).isInstanceOf(String.class);
+        Assertions.assertThat(fieldDescription.parseShort("50")).isInstanceOf(String.class);
     }
 
     @Test
     public void testParseShortFromNull() {
-        Assertions.assertThat((Object) fieldDescription.parseShort(null)).isNull();
+        Assertions.assertThat(fieldDescription.parseShort(null)).isNull();
     }
 
     @Test
     public void testParseFloatFromDouble() {
-        Assertions.assertThat((Object) fieldDescription.parseFloat(1.5)).isEqualTo(1.5f);
+        Assertions.assertThat(fieldDescription.parseFloat(1.5)).isEqualTo(1.5f);
     }
 
     @Test
     public void testParseFloatFromString() {
-        Assertions.assertThat((Object) fieldDescription.parseFloat("2.5")).isInstanceOf(String.class);
+        Assertions.assertThat(fieldDescription.parseFloat("2.5")).isInstanceOf(String.class);
     }
 
     @Test
     public void testParseFloatFromNull() {
-        Assertions.assertThat((Object) fieldDescription.parseFloat(null)).isNull();
+        Assertions.assertThat(fieldDescription.parseFloat(null)).isNull();
     }
 
     @Test
     public void testParseLongFromInteger() {
-        Assertions.assertThat((Object) fieldDescription.parseLong(100)).isEqualTo(100L);
+        Assertions.assertThat(fieldDescription.parseLong(100)).isEqualTo(100L);
     }
 
     @Test
     public void testParseLongFromString() {
-        Assertions.assertThat((Object) fieldDescription.parseLong("50000")).isInstanceOf(String.class);
+        Assertions.assertThat(fieldDescription.parseLong("50000")).isInstanceOf(String.class);
     }
 
     @Test
     public void testParseLongFromNull() {
-        Assertions.assertThat((Object) fieldDescription.parseLong(null)).isNull();
+        Assertions.assertThat(fieldDescription.parseLong(null)).isNull();
     }
 
     @Test
     public void testParseCharacterToCharacterFromInteger() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_CHAR).type(TYPE_JAVA_CHARACTER).build();
         List<Schema> fieldTypes = Collections.singletonList(avroSchemaWithClass(TYPE_JAVA_CHARACTER));
-        Assertions.assertThat((Object) desc.parseCharacter(65, fieldTypes)).isEqualTo('A');
+        Assertions.assertThat(desc.parseCharacter(65, fieldTypes)).isEqualTo('A');
     }
 
     @Test
     public void testParseCharacterToStringFromInteger() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_CHAR).type(TYPE_JAVA_STRING).build();
         List<Schema> fieldTypes = Collections.singletonList(avroSchemaWithClass(TYPE_JAVA_STRING));
-        Assertions.assertThat((Object) desc.parseCharacter(65, fieldTypes)).isInstanceOf(String.class);
+        Assertions.assertThat(desc.parseCharacter(65, fieldTypes)).isInstanceOf(String.class);
     }
 
     @Test
     public void testParseCharacterFromString() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_CHAR).type(TYPE_JAVA_CHARACTER).build();
         List<Schema> fieldTypes = Collections.singletonList(avroSchemaWithClass(TYPE_JAVA_CHARACTER));
-        Assertions.assertThat((Object) desc.parseCharacter(VALUE_A, fieldTypes)).isEqualTo('A');
+        Assertions.assertThat(desc.parseCharacter(VALUE_A, fieldTypes)).isEqualTo('A');
     }
 
     @Test
@@ -476,9 +476,9 @@ public class ComponentTest {
         Schema charSchema = avroSchemaWithClass(TYPE_JAVA_CHARACTER);
         Schema avroFieldSchema = Schema.createUnion(Arrays.asList(charSchema, Schema.create(Schema.Type.NULL)));
         Schema.Field avroField = new Schema.Field(FIELD_CHAR, avroFieldSchema, null, null);
-        Assertions.assertThat((Object) desc.parseObject('a', avroField)).isEqualTo('a');
-        Assertions.assertThat((Object) desc.parseObject('z', avroField)).isEqualTo('z');
-        Assertions.assertThat((Object) desc.parseObject("a", avroField)).isEqualTo("a");
+        Assertions.assertThat(desc.parseObject('a', avroField)).isEqualTo('a');
+        Assertions.assertThat(desc.parseObject('z', avroField)).isEqualTo('z');
+        Assertions.assertThat(desc.parseObject("a", avroField)).isEqualTo("a");
         Assert.assertNull(desc.parseObject(null, avroField));
     }
 
@@ -487,7 +487,7 @@ public class ComponentTest {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_BUFFER).type(TYPE_BYTE_BUFFER).build();
         List<Schema> fieldTypes = Collections.singletonList(avroSchemaWithClass(TYPE_BYTE_ARRAY));
         byte[] input = "test".getBytes(StandardCharsets.UTF_8);
-        Assertions.assertThat((Object) desc.parseByteBuffer(input, fieldTypes)).isEqualTo(input);
+        Assertions.assertThat(desc.parseByteBuffer(input, fieldTypes)).isEqualTo(input);
     }
 
     @Test
@@ -503,49 +503,49 @@ public class ComponentTest {
     public void testParseByteBufferToByteBufferFromByteArray() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_BUFFER).type(TYPE_BYTE_BUFFER).build();
         byte[] input = "test".getBytes(StandardCharsets.UTF_8);
-        Assertions.assertThat((Object) desc.parseByteBuffer(input, Collections.emptyList())).isInstanceOf(ByteBuffer.class);
+        Assertions.assertThat(desc.parseByteBuffer(input, Collections.emptyList())).isInstanceOf(ByteBuffer.class);
     }
 
     @Test
     public void testParseInteger() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_INT).type(TYPE_JAVA_INTEGER).build();
-        Assertions.assertThat((Object) desc.parse(VALUE_123)).isEqualTo(123);
+        Assertions.assertThat(desc.parse(VALUE_123)).isEqualTo(123);
     }
 
     @Test
     public void testParseString() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_STR).type(TYPE_JAVA_STRING).build();
-        Assertions.assertThat((Object) desc.parse(VALUE_TEST)).isEqualTo(VALUE_TEST);
+        Assertions.assertThat(desc.parse(VALUE_TEST)).isEqualTo(VALUE_TEST);
     }
 
     @Test
     public void testParseBlank() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_INT).type(TYPE_JAVA_INTEGER).build();
-        Assertions.assertThat((Object) desc.parse("")).isNull();
+        Assertions.assertThat(desc.parse("")).isNull();
     }
 
     @Test
     public void testParseWithTrim() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_STR).type(TYPE_JAVA_STRING).trim(true).build();
-        Assertions.assertThat((Object) desc.parse("  testValue  ")).isEqualTo(VALUE_TEST);
+        Assertions.assertThat(desc.parse("  testValue  ")).isEqualTo(VALUE_TEST);
     }
 
     @Test
     public void testParseBoolean() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name("boolField").type(TYPE_JAVA_BOOLEAN).build();
-        Assertions.assertThat((Object) desc.parse(VALUE_TRUE)).isEqualTo(true);
+        Assertions.assertThat(desc.parse(VALUE_TRUE)).isEqualTo(true);
     }
 
     @Test
     public void testParseDouble() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name("dblField").type(TYPE_JAVA_DOUBLE).build();
-        Assertions.assertThat((Object) desc.parse(VALUE_123_45)).isEqualTo(123.45);
+        Assertions.assertThat(desc.parse(VALUE_123_45)).isEqualTo(123.45);
     }
 
     @Test
     public void testParseDate() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DATE).type(TYPE_UTIL_DATE).pattern(PATTERN_DD_MM_YYYY).build();
-        Assertions.assertThat((Object) desc.parse(DATE_11_02_2026)).isInstanceOf(java.util.Date.class);
+        Assertions.assertThat(desc.parse(DATE_11_02_2026)).isInstanceOf(java.util.Date.class);
     }
 
     @Test
@@ -614,24 +614,24 @@ public class ComponentTest {
     @Test
     public void testParseValueByTypeInteger() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_INT).type(TYPE_JAVA_INTEGER).build();
-        Assertions.assertThat((Object) desc.parseValueByType(VALUE_123, Collections.emptyList(), TYPE_JAVA_INTEGER)).isEqualTo(123);
+        Assertions.assertThat(desc.parseValueByType(VALUE_123, Collections.emptyList(), TYPE_JAVA_INTEGER)).isEqualTo(123);
     }
 
     @Test
     public void testParseValueByTypeString() {
-        Assertions.assertThat((Object) fieldDescription.parseValueByType("test", Collections.emptyList(), TYPE_JAVA_STRING)). isEqualTo("test");
+        Assertions.assertThat(fieldDescription.parseValueByType("test", Collections.emptyList(), TYPE_JAVA_STRING)). isEqualTo("test");
     }
 
     @Test
     public void testParseValueByTypeBigDecimal() {
         Component.SchemaFieldDescription desc = ImmutableSchemaFieldDescription.builder().name(FIELD_DECIMAL).type(TYPE_BIG_DECIMAL).build();
-        Assertions.assertThat((Object) desc.parseValueByType(VALUE_123_45, Collections.emptyList(), TYPE_BIG_DECIMAL))
+        Assertions.assertThat(desc.parseValueByType(VALUE_123_45, Collections.emptyList(), TYPE_BIG_DECIMAL))
             .isInstanceOf(BigDecimal.class).isEqualTo(new BigDecimal(VALUE_123_45));
     }
 
     @Test
     public void testParseValueByTypeUnsupported() {
-        Assertions.assertThat((Object) fieldDescription.parseValueByType("value", Collections.emptyList(), "unknown.Type")).isEqualTo("value");
+        Assertions.assertThat(fieldDescription.parseValueByType("value", Collections.emptyList(), "unknown.Type")).isEqualTo("value");
     }
 
     @Test

@@ -42,8 +42,7 @@ public class HFactory {
 	}
 
 	HExprPrimitive createPrimitive(HExpr parent, String tag, Schema schema, boolean nullable) {
-		HExprPrimitive hexp = new HExprPrimitive(parent, tag, schema, nullable);
-		return hexp;
+		return new HExprPrimitive(parent, tag, schema, nullable);
 	}
 
 	HExprRecord createRecord(HExpr parent, String tag, Schema schema, boolean nullable) {

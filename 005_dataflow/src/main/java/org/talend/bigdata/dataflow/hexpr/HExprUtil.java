@@ -12,8 +12,7 @@ public class HExprUtil {
         for (int i = 0; i < hexprs.length; i++) {
             fields.add(new Schema.Field(fieldPrefix + i, hexprs[i].getSchema(), null, null));
         }
-        Schema s = Schema.createRecord(fields);
-        return s;
+        return Schema.createRecord(fields);
     }
 
     public static Schema createGenericStringRecordSchema(String fieldPrefix, int size) {
@@ -21,8 +20,7 @@ public class HExprUtil {
         for (int i = 0; i < size; i++) {
             fields.add(new Schema.Field(fieldPrefix + i, Schema.create(Schema.Type.STRING), null, null));
         }
-        Schema s = Schema.createRecord(fields);
-        return s;
+        return Schema.createRecord(fields);
     }
 
 }

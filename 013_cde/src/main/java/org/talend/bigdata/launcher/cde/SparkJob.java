@@ -199,8 +199,7 @@ public class SparkJob extends Job {
       runId = runJobResponse.getId();
       LOG.info("Starting job (Run ID : " + runId + ")");
 
-      int returnCode = awaitEnd();
-      return returnCode;
+      return awaitEnd();
     }
 
     public int awaitEnd() throws ApiException, InterruptedException {
@@ -222,7 +221,7 @@ public class SparkJob extends Job {
 
       KnoxSession knoxSession = KnoxSession.login(tokenEndpoint, workloadUser, workloadPassword);
 
-      Get.Response getTokenResponse		= (Get.Response) Token.get(knoxSession).now();
+      Get.Response getTokenResponse = Token.get(knoxSession).now();
       Map<String, String> tokenAsMap = JsonUtils.getMapFromJsonString(getTokenResponse.getString());
 
       return tokenAsMap.get("access_token");
@@ -426,8 +425,7 @@ public class SparkJob extends Job {
       }
 
       public SparkJob build() throws IOException, URISyntaxException {
-        SparkJob job = new SparkJob(this);
-        return job;
+        return new SparkJob(this);
       }
     }
   }

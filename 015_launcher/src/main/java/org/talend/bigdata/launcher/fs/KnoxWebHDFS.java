@@ -69,8 +69,7 @@ public class KnoxWebHDFS extends FileSystem {
     }
 
     public InputStream open(String file) {
-        InputStream is = null;
-        return is;
+        return null;
     }
 
     public void delete(String folder) {

@@ -31,7 +31,7 @@ class SparkJobRequest extends AbstractSparkJobRequest {
     }
 
     private static SparkJobRequest Post(String rootEndpoint, String apiPath, String body, String username, String password) {
-        String auth = Base64.getEncoder().encodeToString(new String(username + ":" + password).getBytes());
+        String auth = Base64.getEncoder().encodeToString((username + ":" + password).getBytes());
         String fullEndpoint = buildFullEndpoint(rootEndpoint, apiPath);
         LOGGER.debug("Full endpoint to call: {} Authorization: ", fullEndpoint, auth);
         return new SparkJobRequest(

@@ -44,8 +44,7 @@ public class QuboleSparkClient extends QuboleClient {
         job.jobName.ifPresent(name -> builder.name(name));
         job.userAgent.ifPresent(useragent -> builder.tags(new String[] { useragent }));
         logger.info("spark-submit command: " + job.submitCommand());
-        CommandResponse response = builder.invoke().get();
-        return response;
+        return builder.invoke().get();
     }
 
     public String execute(Job job) throws Exception {
@@ -130,9 +129,8 @@ public class QuboleSparkClient extends QuboleClient {
         private Function<Boolean, Function<String, String>> jarProcessFuncGenerator = withCredentials -> jar -> {
             String jarName = jar.split("/")[jar.split("/").length - 1];
             String fullBucketKey = s3Account.bucketKey + "/" + jarName;
-            String fullS3Path = ("s3://" + ((!withCredentials) ? "" : (s3Account.accessKey + ":" + s3Account.secretKey + "@"))
+            return ("s3://" + ((!withCredentials) ? "" : (s3Account.accessKey + ":" + s3Account.secretKey + "@"))
                     + s3Account.bucketName + "/" + fullBucketKey);
-            return fullS3Path;
         };
 
         public Job(String talendJobName, String talendJobVersion, List<String> jars, String master, String mainClass,

@@ -27,7 +27,7 @@ public class KnoxYarn {
         endpoint = Utils.removeLastSlash(endpoint);
         endpoint = Utils.removeAPIend(endpoint);
         this.endpoint = Utils.removeLastSlash(endpoint);
-        session = session = KnoxSession.login(this.endpoint, this.user, this.password);
+        session = KnoxSession.login(this.endpoint, this.user, this.password);
     }
 
     // a simple test that does a list in yarn

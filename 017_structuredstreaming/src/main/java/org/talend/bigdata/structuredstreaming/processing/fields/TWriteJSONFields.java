@@ -146,11 +146,11 @@ public interface TWriteJSONFields {
             Dataset<String> payloadDataset = rowJsonDataset();
             if (outputType() == OutputType.BYTES) {
                 Dataset<byte[]> bytesPayloadDataset =
-                        payloadDataset.map((MapFunction<String, byte[]> & Serializable) (MapFunction) pPayload -> {
+                        payloadDataset.map((MapFunction<String, byte[]> & Serializable) pPayload -> {
                             if (pPayload == null) {
                                 return null;
                             }
-                            return ((String) pPayload).getBytes(StandardCharsets.UTF_8);
+                            return pPayload.getBytes(StandardCharsets.UTF_8);
                         }, Encoders.BINARY());
                 return bytesPayloadDataset.select(new Column[]{
                         functions.col("value").as("serializedValue")
@@ -166,13 +166,10 @@ public interface TWriteJSONFields {
             Dataset<Tuple2<String, String>> payloadWithPartitionKeyDataset =
                     rowJsonDatasetWithPartitionKey(partitionKeyColumnName);
             if (outputType() == OutputType.BYTES) {
-                @SuppressWarnings("unchecked")
                 Dataset<Tuple2<byte[], String>> bytesPayloadWithPartitionKey =
                         payloadWithPartitionKeyDataset.map(
                                 (MapFunction<Tuple2<String, String>, Tuple2<byte[], String>> & Serializable)
-                                        (MapFunction) pPayloadAndPartitionKey -> {
-                                            Tuple2<String, String> payloadAndPartitionKey =
-                                                    (Tuple2<String, String>) pPayloadAndPartitionKey;
+                                        payloadAndPartitionKey -> {
                                             String payload = payloadAndPartitionKey._1();
                                             byte[] payloadBytes = payload == null ? null : payload.getBytes(StandardCharsets.UTF_8);
                                             return new Tuple2<>(payloadBytes, payloadAndPartitionKey._2());
@@ -197,8 +194,8 @@ public interface TWriteJSONFields {
                 return groupedLoopJsonDataset(rootEntries, loopEntries, removeRootHeader);
             }
 
-            return inputDataset().map((MapFunction<Row, String> & Serializable) (MapFunction) row ->
-                    buildJson((Row) row, Collections.singletonList((Row) row), rootEntries, loopEntries, removeRootHeader),
+            return inputDataset().map((MapFunction<Row, String> & Serializable) row ->
+                    buildJson(row, Collections.singletonList(row), rootEntries, loopEntries, removeRootHeader),
                     Encoders.STRING());
         }
 
@@ -211,10 +208,10 @@ public interface TWriteJSONFields {
                 return groupedLoopJsonDatasetWithPartitionKey(rootEntries, loopEntries, removeRootHeader, partitionKeyColumnName);
             }
 
-            return inputDataset().map((MapFunction<Row, Tuple2<String, String>> & Serializable) (MapFunction) row ->
+            return inputDataset().map((MapFunction<Row, Tuple2<String, String>> & Serializable) row ->
                             new Tuple2<>(
-                                    buildJson((Row) row, Collections.singletonList((Row) row), rootEntries, loopEntries, removeRootHeader),
-                                    getPartitionKeyValue((Row) row, partitionKeyColumnName)),
+                                    buildJson(row, Collections.singletonList(row), rootEntries, loopEntries, removeRootHeader),
+                                    getPartitionKeyValue(row, partitionKeyColumnName)),
                     Encoders.tuple(Encoders.STRING(), Encoders.STRING()));
         }
 
@@ -231,8 +228,7 @@ public interface TWriteJSONFields {
                     .groupBy(groupByColumnsArray[0], Arrays.copyOfRange(groupByColumnsArray, 1, groupByColumnsArray.length))
                     .agg(functions.collect_list(functions.struct(allInputColumnsAsStruct)).alias(GROUP_ROWS_ALIAS));
 
-            return groupedDataset.map((MapFunction<Row, String> & Serializable) (MapFunction) pGroupedRow -> {
-                Row groupedRow = (Row) pGroupedRow;
+            return groupedDataset.map((MapFunction<Row, String> & Serializable) groupedRow -> {
                 List<Row> loopRows = extractGroupedRows(groupedRow);
                 if (loopRows.isEmpty()) {
                     throw new WriteJSONFieldsException("Grouped rows cannot be empty.");
@@ -253,8 +249,7 @@ public interface TWriteJSONFields {
                     .groupBy(groupByColumnsArray[0], Arrays.copyOfRange(groupByColumnsArray, 1, groupByColumnsArray.length))
                     .agg(functions.collect_list(functions.struct(allInputColumnsAsStruct)).alias(GROUP_ROWS_ALIAS));
 
-            return groupedDataset.map((MapFunction<Row, Tuple2<String, String>> & Serializable) (MapFunction) pGroupedRow -> {
-                Row groupedRow = (Row) pGroupedRow;
+            return groupedDataset.map((MapFunction<Row, Tuple2<String, String>> & Serializable) groupedRow -> {
                 List<Row> loopRows = extractGroupedRows(groupedRow);
                 if (loopRows.isEmpty()) {
                     throw new WriteJSONFieldsException("Grouped rows cannot be empty.");
@@ -271,8 +266,7 @@ public interface TWriteJSONFields {
         }
 
         private static List<Row> extractGroupedRows(Row groupedRow) {
-            @SuppressWarnings("unchecked")
-            List<Object> groupedRowsRaw = (List<Object>) (List<?>) groupedRow.getList(groupedRow.fieldIndex(GROUP_ROWS_ALIAS));
+            List<Object> groupedRowsRaw = groupedRow.getList(groupedRow.fieldIndex(GROUP_ROWS_ALIAS));
             if (groupedRowsRaw == null || groupedRowsRaw.isEmpty()) {
                 return Collections.emptyList();
             }

@@ -579,10 +579,9 @@ public interface TWriteXMLFields {
                 currentPath.append('/').append(segment);
                 String key = currentPath.toString();
                 Element parentSnapshot = parent;
-                Element existing = elementsByPath.computeIfAbsent(
+                parent = elementsByPath.computeIfAbsent(
                         key,
                         currentKey -> TWriteXMLFields.createElement(document, parentSnapshot, segment));
-                parent = existing;
             }
             return parent;
         }
@@ -679,9 +678,8 @@ public interface TWriteXMLFields {
             currentPath.append(segment);
             String key = currentPath.toString();
             Element parentSnapshot = parent;
-            Element existing = elementsByPath.computeIfAbsent(
+            parent = elementsByPath.computeIfAbsent(
                     key, currentKey -> createElement(document, parentSnapshot, segment));
-            parent = existing;
         }
         return parent;
     }

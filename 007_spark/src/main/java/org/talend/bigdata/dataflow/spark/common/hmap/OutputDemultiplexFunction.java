@@ -24,7 +24,7 @@ public class OutputDemultiplexFunction<KEY>
     public Iterator<Tuple2<KEY, IndexedRecord>> call(Tuple2<KEY, Tuple2<String, ? extends IndexedRecord>> t) throws Exception {
         mOutput.clear();
         if (t._2()._1().equals(mTag)) {
-            mOutput.add(new Tuple2<>((KEY)t._1(), t._2()._2()));
+            mOutput.add(new Tuple2<>(t._1(), t._2()._2()));
         }
         return mOutput.iterator();
     }

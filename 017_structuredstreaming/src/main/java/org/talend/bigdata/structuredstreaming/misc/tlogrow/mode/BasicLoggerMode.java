@@ -1,6 +1,5 @@
 package org.talend.bigdata.structuredstreaming.misc.tlogrow.mode;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Formatter;
@@ -83,12 +82,9 @@ public abstract class BasicLoggerMode implements WithLoggerMode {
                     stringBuilder.append(fieldSeparator());
                 });
 
-        return new String(
-                stringBuilder
-                        .delete(stringBuilder.length() - 1, stringBuilder.length())
-                        .toString()
-                        .getBytes(StandardCharsets.UTF_8),
-                StandardCharsets.UTF_8);
+        return stringBuilder
+                .delete(stringBuilder.length() - 1, stringBuilder.length())
+                .toString();
     }
 
     @Override

@@ -1,9 +1,7 @@
 package org.talend.bigdata.structuredstreaming.misc.tlogrow.mode;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Optional;
 
 import org.apache.spark.sql.Dataset;
 import org.apache.spark.sql.Row;
@@ -25,8 +23,7 @@ public abstract class TableLoggerMode implements WithLoggerMode {
         tableFormatLogger.addRow(columnsNameArray);
         String[] rowArray = new String[columnsNameArray.length];
 
-        recordValue.schema().foreach(item -> {
-            StructField s = (StructField) item;
+        recordValue.schema().foreach(s -> {
             if (recordValue.getAs(s.name()) != null) {
                 rowArray[recordValue.fieldIndex(s.name())] = getFormattedValue(recordValue, s);
             }
@@ -34,7 +31,7 @@ public abstract class TableLoggerMode implements WithLoggerMode {
         });
 
         tableFormatLogger.addRow(rowArray);
-        return Optional.of(new String(tableFormatLogger.format().toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8)).orElse(new String("".getBytes(StandardCharsets.UTF_8)));
+        return tableFormatLogger.format().toString();
     }
 
     @Override
@@ -51,8 +48,7 @@ public abstract class TableLoggerMode implements WithLoggerMode {
         List<Row> rowList = ds.limit(1000).collectAsList();
         for (Row row : rowList) {
             String[] rows = new String[columnNames.length];
-            ds.schema().foreach(item -> {
-                StructField field = (StructField) item;
+            ds.schema().foreach(field -> {
                 if (row.getAs(field.name()) != null) {
                     rows[row.fieldIndex(field.name())] = this.getFormattedValue(row, field);
                 }
@@ -61,6 +57,6 @@ public abstract class TableLoggerMode implements WithLoggerMode {
             tableFormatLogger.addRow(rows);
         }
 
-        return Optional.of(new String(tableFormatLogger.format().toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8)).orElse(new String("".getBytes(StandardCharsets.UTF_8)));
+        return tableFormatLogger.format().toString();
     }
 }

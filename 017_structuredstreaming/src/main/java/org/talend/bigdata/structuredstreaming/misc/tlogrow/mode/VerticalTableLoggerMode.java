@@ -1,6 +1,5 @@
 package org.talend.bigdata.structuredstreaming.misc.tlogrow.mode;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -54,8 +53,7 @@ public abstract  class VerticalTableLoggerMode  implements WithLoggerMode {
                 titleName= componentName()+"--"+componentLabel();
                 break;
         }
-        return new String(verticalFormatLogger.print(columnNames, rowArray, i.get(), titleName)
-                .getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+        return verticalFormatLogger.print(columnNames, rowArray, i.get(), titleName);
     }
 
     @Override
