@@ -1692,7 +1692,7 @@ public class ComponentTest {
             ImmutableSchemaFieldDescription.builder().name(FIELD_STR).type(TYPE_JAVA_STRING).isNullable(true).build(),
             ImmutableSchemaFieldDescription.builder().name(FIELD_DECIMAL).type(TYPE_BIG_DECIMAL)
                 .isPrecisionSet(true).precision(8)
-                .isScaleSet(true).scale(2).isNullable(true).build());
+                .isScaleSet(true).scale(SCALE_2).isNullable(true).build());
 
         Component.WithSchemaDescription component = createWithSchemaDescription(fields);
 
@@ -1702,7 +1702,7 @@ public class ComponentTest {
         Assert.assertEquals(3L, typedStruct.fields().length);
         Assert.assertEquals(DataTypes.IntegerType, typedStruct.apply(FIELD_INT).dataType());
         Assert.assertEquals(DataTypes.StringType, typedStruct.apply(FIELD_STR).dataType());
-        Assert.assertEquals(DataTypes.createDecimalType(8, 2), typedStruct.apply(FIELD_DECIMAL).dataType());
+        Assert.assertEquals(DataTypes.createDecimalType(8, SCALE_2), typedStruct.apply(FIELD_DECIMAL).dataType());
         Assertions.assertThat(typedStruct.apply(FIELD_INT).nullable()).isFalse();
 
         Assert.assertEquals(3L, stringStruct.fields().length);

@@ -79,7 +79,7 @@ public class AvroSchemaBuilder {
             case "java.nio.ByteBuffer", "org.apache.spark.sql.types.DataTypes.BinaryType",
                      "org.apache.spark.sql.types.BinaryType" -> Schema.create(Schema.Type.BYTES);
             case "java.sql.Date" -> stringWithJavaClass(JAVA_SQL_DATE);
-            case "java.sql.Timestamp" -> stringWithJavaClass("java.sql.Timestamp");
+            case "java.sql.Timestamp" -> stringWithJavaClass(JAVA_SQL_TIMESTAMP);
             case "java.util.Date" -> stringWithJavaClass("java.util.Date");
             case "org.apache.spark.sql.types.DataTypes.DateType",
                     "org.apache.spark.sql.types.DateType" -> stringWithJavaClass(JAVA_SQL_DATE);

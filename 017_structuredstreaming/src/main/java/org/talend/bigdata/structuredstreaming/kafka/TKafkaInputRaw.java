@@ -23,13 +23,13 @@ public abstract class TKafkaInputRaw extends TKafkaInputBase implements RawPaylo
     Dataset<Row> decodePayloadDataset(final Dataset<Row> dataSetWithALineValue) {
         if (payloadType() == PayloadType.BYTES) {
             return dataSetWithALineValue.select(//
-                    functions.col("value").alias(payloadFieldName()), //
+                    functions.col(VALUE).alias(payloadFieldName()), //
                     functions.col(TOPIC).alias(TOPIC), //
                     functions.col(PARTITION).alias(PARTITION), //
                     functions.col(KEY).alias(KEY));
         } else {
             return dataSetWithALineValue.select(//
-                    functions.col("value").cast(DataTypes.StringType).alias(payloadFieldName()), //
+                    functions.col(VALUE).cast(DataTypes.StringType).alias(payloadFieldName()), //
                     functions.col(TOPIC).alias(TOPIC), //
                     functions.col(PARTITION).alias(PARTITION), //
                     functions.col(KEY).cast(DataTypes.StringType).alias(KEY));
