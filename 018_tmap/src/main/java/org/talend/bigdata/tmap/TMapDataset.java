@@ -147,7 +147,7 @@ public class TMapDataset {
 			outputDs = makeSingleJoin(firstTuple, to);
 			output.setJoinOutputDf(outputDs);
 			if (output.getJoinOutputFilter() != null && outputDs != null) {
-				outputDs = outputDs.filter(output.getJoinOutputFilter());;
+				outputDs = outputDs.filter(output.getJoinOutputFilter());
 			}
 
 		}
@@ -230,7 +230,7 @@ public class TMapDataset {
 
 			Dataset result = datasetLeft.join(datasetRight, firstJoin.getCondition(), firstJoin.getJoinType());
 
-			if (firstJoin.isStructuredSteaming()) {// selectColumnsForSreaming
+			if (firstJoin.isStructuredSteaming()) {// select the join columns for streaming
 				result = selectJoinColumns(firstJoin, result);
 			}
 
