@@ -6,12 +6,11 @@ import org.apache.knox.gateway.shell.BasicResponse;
 import org.apache.knox.gateway.shell.KnoxSession;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.talend.bigdata.launcher.fs.KnoxWebHDFS;
 import org.talend.bigdata.launcher.utils.Utils;
 
 public class KnoxYarn {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(KnoxWebHDFS.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(KnoxYarn.class);
 
     private KnoxSession session;
 

@@ -107,7 +107,7 @@ public class JoinOutputFunction<INPUT_MAIN, INPUT_LOOKUP, OUTPUT>
 		 */
 		protected JoinOutputFunction<?, ?, ?> mParent;
 
-		abstract void add(INPUT main);
+		abstract void add(INPUT input);
 
 	}
 
