@@ -36,7 +36,7 @@ public abstract class TAvroOutput implements FileWriter {
         }
         return writer.foreachBatch((VoidFunction2<Dataset<Row>, Long>) (batch, batchId) -> {
             if (!batch.isEmpty()) {
-                batch.write().mode(SaveMode.Append).format(format).save(outputPath);
+                batch.write().mode(SaveMode.Append).options(options()).format(format).save(outputPath);
             }
         }).start();
     }

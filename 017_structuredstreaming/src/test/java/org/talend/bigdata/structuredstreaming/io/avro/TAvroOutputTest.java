@@ -1,7 +1,9 @@
 package org.talend.bigdata.structuredstreaming.io.avro;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,6 +12,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeoutException;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.apache.avro.file.DataFileReader;
+import org.apache.avro.generic.GenericDatumReader;
 
 import org.apache.spark.sql.Dataset;
 import org.apache.spark.sql.Row;
@@ -181,6 +188,40 @@ class TAvroOutputTest {
 
         rowsByIntegerColumn.get (1).forEach (row -> assertAllTypesRow (row, 1, "abc", true));
         rowsByIntegerColumn.get (2).forEach (row -> assertAllTypesRow (row, 2, "xyz", false));
+    }
+
+    @Test
+    void testAvroOutput_withoutEmptyBatchesKeepsTheOptions() throws Exception {
+        sparkSession = TestData.SPARK.sparkSession();
+
+        String outputPath = testWorkingFolder.resolve("testAvroOutput_deflate").toAbsolutePath().toString();
+        Dataset<Row> dsRow1 = ImmutableTFixedFlowStreamInput.builder().addAllSchemaFieldDescriptions(TestUtil.immutableSchemaStructureFieldDescriptionListAllTypesWithoutBinaryColumn).sparkSession(sparkSession).duplicateRowsBy(1)
+                .rows(
+                        Arrays.asList(RowFactory.create(Byte.parseByte("1"), Short.parseShort("1"), 1, Long.parseLong("1"), Float.parseFloat("1"), Double.parseDouble("1"), new BigDecimal("1"), "abc", true, new java.sql.Date(TalendDate.parseDateInUTC("yyyy-MM-dd HH:mm:ss", "2020-06-05 12:00:00").getTime()), new Timestamp(TalendDate.parseDateInUTC("yyyy-MM-dd HH:mm:ss", "2020-06-05 12:00:00").getTime()))))
+                .putOptions("rowsPerBatch", "1")
+                .build()
+                .load();
+        ImmutableTAvroOutput tAvroOutput = ImmutableTAvroOutput.builder()
+                .sparkSession(sparkSession)
+                .path(outputPath)
+                .input(dsRow1)
+                .putOptions("checkpointLocation", testWorkingFolder.resolve("testAvroOutput_deflate_checkpoint").toString())
+                .putOptions("compression", "deflate")
+                .isWriteEmptyBatches(false)
+                .trigger(Trigger.AvailableNow())
+                .build();
+        awaitTermination(tAvroOutput.start());
+
+        List<Path> avroFiles;
+        try (Stream<Path> files = Files.list(Paths.get(outputPath))) {
+            avroFiles = files.filter(file -> file.toString().endsWith(".avro")).collect(Collectors.toList());
+        }
+        Assertions.assertFalse(avroFiles.isEmpty());
+        for (Path avroFile : avroFiles) {
+            try (DataFileReader<Object> reader = new DataFileReader<>(avroFile.toFile(), new GenericDatumReader<>())) {
+                Assertions.assertEquals("deflate", reader.getMetaString("avro.codec"));
+            }
+        }
     }
 
     private void assertAllTypesRow (Row row, int integerValue, String stringValue, boolean booleanValue) {
