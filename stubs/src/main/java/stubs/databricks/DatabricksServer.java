@@ -1,6 +1,7 @@
 // Stands in for a Databricks workspace's REST API: DBFS API 2.0 (get-status, list, read, create / add-block / close, mkdirs,
-// delete), the Workspace API (get-status, list, mkdirs, import) and the Files API upload (PUT /api/2.0/fs/files{path}), on files
-// kept in a local folder (DBFS and volumes in dbfs/, the workspace in workspace/). Every call needs "Authorization: Bearer <token>".
+// delete), the Workspace API (get-status, list, mkdirs, import) and the Files API upload (PUT /api/2.0/fs/files{path}) and
+// folder listing (GET /api/2.0/fs/directories{path}), on files kept in a local folder (DBFS and volumes in dbfs/, the
+// workspace in workspace/). Every call needs "Authorization: Bearer <token>".
 package stubs.databricks;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -86,6 +87,9 @@ public class DatabricksServer extends HttpStandIn {
         if (call.startsWith("PUT fs/files/")) {
             upload(exchange, call.substring("PUT fs/files".length()), "true".equals(first(query, "overwrite", "")));
             return null;
+        }
+        if (call.startsWith("GET fs/directories/")) {
+            return list(existing(dbfs, call.substring("GET fs/directories".length())), "contents", this::volumeInfo);
         }
         JsonNode body = call.startsWith("POST ") ? MAPPER.readTree(exchange.getRequestBody()) : MAPPER.createObjectNode();
         ObjectNode answer = MAPPER.createObjectNode();
@@ -217,6 +221,13 @@ public class DatabricksServer extends HttpStandIn {
         boolean dir = Files.isDirectory(file);
         return MAPPER.createObjectNode().put("path", remote(dbfs, file)).put("is_dir", dir)
                 .put("file_size", dir ? 0 : file.toFile().length());
+    }
+
+    private ObjectNode volumeInfo(Path file) {
+        boolean dir = Files.isDirectory(file);
+        ObjectNode info = MAPPER.createObjectNode().put("path", remote(dbfs, file)).put("is_directory", dir)
+                .put("name", file.getFileName().toString());
+        return dir ? info : info.put("file_size", file.toFile().length());
     }
 
     private ObjectNode workspaceInfo(Path file) {

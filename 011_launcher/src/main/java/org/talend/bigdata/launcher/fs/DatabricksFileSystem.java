@@ -49,6 +49,7 @@ public class DatabricksFileSystem extends FileSystem {
 
         public String path;
 
+        @JsonAlias("is_directory")
         public Boolean is_dir;
 
         @JsonAlias("size")
@@ -62,7 +63,7 @@ public class DatabricksFileSystem extends FileSystem {
 
     public static class FileInfoList {
 
-        @JsonAlias("objects")
+        @JsonAlias({ "objects", "contents" })
         public List<FileInfo> files;
     }
 

@@ -85,8 +85,7 @@ public class DatabricksUCFileSystem extends DatabricksFileSystem {
     public List<DatabricksFileSystem.FileInfo> list(final String folder, final boolean includeSubDir)
             throws BigDataLauncherException {
         try {
-            URI uri = createURIBuilder(endpoint, org.talend.bigdata.launcher.databricks.api.workspace.Endpoints.LIST)
-                    .setParameter("path", folder).build();
+            URI uri = createURIBuilderWithPath(endpoint, Endpoints.DIRECTORIES, folder).build();
             return getFileInfoList(uri, includeSubDir);
         } catch (URISyntaxException | HttpException | IOException e) {
             throw new BigDataLauncherException(String.format("Error getting content of remote folder '%s'", folder), e);

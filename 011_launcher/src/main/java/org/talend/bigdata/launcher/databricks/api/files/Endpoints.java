@@ -2,7 +2,8 @@ package org.talend.bigdata.launcher.databricks.api.files;
 
 public enum Endpoints {
 
-    CREATE("/api/2.0/fs/files");
+    CREATE("/api/2.0/fs/files"),
+    DIRECTORIES("/api/2.0/fs/directories");
 
     private String path;
 
