@@ -225,8 +225,7 @@ public class DatabricksServer extends HttpStandIn {
 
     private ObjectNode volumeInfo(Path file) {
         boolean dir = Files.isDirectory(file);
-        ObjectNode info = MAPPER.createObjectNode().put("path", remote(dbfs, file)).put("is_directory", dir)
-                .put("name", file.getFileName().toString());
+        ObjectNode info = MAPPER.createObjectNode().put("path", remote(dbfs, file)).put("is_directory", dir);
         return dir ? info : info.put("file_size", file.toFile().length());
     }
 
